@@ -1,0 +1,71 @@
+package com.chartboost.sdk.impl;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt__StringNumberConversionsJVMKt;
+
+public final class AutoDismissConfig {
+    public static final AutoDismissConfig INSTANCE = new AutoDismissConfig();
+
+    /**
+     * The system property wins over the environment variable. A lookup that throws counts as
+     * unset. Returns null when neither source gives a usable value.
+     */
+    public final Long getAutoDismissDelay() {
+        String str;
+        Object obj;
+        Object obj3;
+        try {
+            Result.Companion companion = Result.Companion;
+            obj = Result.constructor_impl(System.getProperty("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY"));
+        } catch (Throwable th) {
+            Result.Companion companion2 = Result.Companion;
+            obj = Result.constructor_impl(ResultKt.createFailure(th));
+        }
+        String str3 = null;
+        // A failed property lookup is treated as unset so that the environment variable is still
+        // tried.
+        if (Result.isFailure_impl(obj)) {
+            obj = null;
+        }
+        String str4 = (String) obj;
+        if (str4 == null) {
+            // Falls back to the environment variable when the system property is unset
+            try {
+                Result.Companion companion3 = Result.Companion;
+                str = System.getenv("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY");
+                obj3 = Result.constructor_impl(str);
+            } catch (Throwable th2) {
+                Result.Companion companion4 = Result.Companion;
+                str = null;
+                obj3 = Result.constructor_impl(ResultKt.createFailure(th2));
+            }
+            // On failure str is null, so a throwing getenv also yields null.
+            if (Result.isFailure_impl(obj3)) {
+                obj3 = str;
+            }
+            str3 = (String) obj3;
+        } else {
+            str3 = str4;
+        }
+        return parseAutoDismissDelay(str3);
+    }
+
+    // Converts a positive delay in seconds to milliseconds
+    public final Long parseAutoDismissDelay(String str) {
+        Double doubleOrNull;
+        if (str == null || (doubleOrNull = StringsKt__StringNumberConversionsJVMKt.toDoubleOrNull(str)) == null) {
+            return null;
+        }
+        // Zero and negative values are rejected, and so is NaN, because NaN > 0 is false.
+        if (!(doubleOrNull.doubleValue() > 0.0d)) {
+            doubleOrNull = null;
+        }
+        if (doubleOrNull == null) {
+            return null;
+        }
+        // Fractions of a millisecond are truncated. For example, "1.5" gives 1500 and "0.0004"
+        // gives 0.
+        return Long.valueOf((long) (doubleOrNull.doubleValue() * 1000.0d));
+    }
+}

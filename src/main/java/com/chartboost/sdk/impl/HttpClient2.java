@@ -1,0 +1,34 @@
+package com.chartboost.sdk.impl;
+
+import java.util.Map;
+
+import kotlin.collections.MapsKt__MapsKt;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.io.Sink$$ExternalSyntheticBUOutline0;
+
+/**
+ * Methods take a Continuation, which is the shape of Kotlin suspend functions seen from Java.
+ */
+public interface HttpClient2 {
+
+    abstract class DefaultImpls {
+        // Applies the default argument: an empty map when bit 2 of the mask is set
+        public static Object get$default(HttpClient2 httpClient2, String str, Map map, Continuation continuation, int i, Object obj) {
+            // A non-null trailing argument marks a super call with defaults. That case is rejected
+            // and returns null.
+            if (obj != null) {
+                Sink$$ExternalSyntheticBUOutline0.m("Super calls with default arguments not supported in this target, function: get");
+                return null;
+            }
+            if ((i & 2) != 0) {
+                map = MapsKt__MapsKt.emptyMap();
+            }
+            return httpClient2.get(str, map, continuation);
+        }
+    }
+
+    Object request(String str, String str2, Map map, String str3, Continuation continuation);
+
+    Object get(String str, Map map, Continuation continuation);
+}

@@ -1,0 +1,7 @@
+package com.rendalor.taptaprunner;
+
+import com.badlogic.gdx.utils.JsonValue;
+
+public interface SimpleResult {
+    public void onSuccess(JsonValue result);
+}

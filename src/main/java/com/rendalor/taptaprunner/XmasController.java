@@ -1,0 +1,5 @@
+package com.rendalor.taptaprunner;
+
+public class XmasController
+{
+}
