@@ -16,8 +16,8 @@ public class NotificationAlert extends Node {
     public final SimpleLabel fText = new SimpleLabel(5139106,0.7f,8,"Helvetica");
     public final SpriteNode shadow = new SpriteNode();
     public final SpriteNode main = new SpriteNode();
-    public final FacebookPlayerAvatar avaP = new FacebookPlayerAvatar();
-    public final FacebookPlayerAvatar avaF = new FacebookPlayerAvatar();
+    public final PlayerAvatar avaP = new PlayerAvatar();
+    public final PlayerAvatar avaF = new PlayerAvatar();
     public int counter = 0;
     public float tPosX = 0;
     public boolean active = false;

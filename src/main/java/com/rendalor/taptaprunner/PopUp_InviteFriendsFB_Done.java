@@ -18,7 +18,7 @@ public class PopUp_InviteFriendsFB_Done extends SimplePopUp{
     public final SpriteNode num = new SpriteNode();
     
     public int numCounter = 30;
-    public final ArrayList<FacebookPlayerAvatar> avatars = new ArrayList<FacebookPlayerAvatar>();
+    public final ArrayList<PlayerAvatar> avatars = new ArrayList<PlayerAvatar>();
 
     @Override
     public void prepare() {
@@ -56,7 +56,7 @@ public class PopUp_InviteFriendsFB_Done extends SimplePopUp{
             
             String friend_id = FacebookController.newFriendsRewardWait.get(f);
             
-            FacebookPlayerAvatar friend_avatar = new FacebookPlayerAvatar();
+            PlayerAvatar friend_avatar = new PlayerAvatar();
             friend_avatar.prepare(friend_id);
             // The index comes from avatars.size(), which relies on close() having emptied the list
             // before this prepare().

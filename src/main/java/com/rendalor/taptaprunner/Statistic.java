@@ -255,6 +255,19 @@ public class Statistic {
 		afInterstitialShown();
 	}
 
+	public void adxBannerLoaded(){
+		adxLoadedCounter = adxLoadedCounter + 1;
+		pushEvent("ADS", "Adx Loaded", Integer.toString(adxLoadedCounter));
+	}
+
+	public void adxBannerLoadFailed(){
+		pushEvent("ADS", "Adx Load Failed", currentLevel());
+	}
+
+	public void videoShow_CheetahHitTop(){
+		pushEvent("VIDEO_SHOW", "Cheetah Hit Top", currentLevel());
+	}
+
 	// ++++++++++ INAPPS +++++++++
 	public void iapSnail1(){
 		pushEvent("IAP", "IAP - Snail S", currentLevel());
@@ -282,6 +295,10 @@ public class Statistic {
 			pushEvent("SOCIAL", "Rate Us Pressed First", currentLevel());
 		}
 		pushEvent("SOCIAL", "Rate Us Pressed", currentLevel());
+	}
+
+	public void facebookConnected(){
+		pushEvent("SOCIAL", "Facebook Connected", currentLevel());
 	}
 
 	////////----------------- APPSFLYER fields --------------------------

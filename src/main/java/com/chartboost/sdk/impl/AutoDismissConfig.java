@@ -1,8 +1,6 @@
 package com.chartboost.sdk.impl;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.text.StringsKt__StringNumberConversionsJVMKt;
+import kotlin.text.StringsKt;
 
 public final class AutoDismissConfig {
     public static final AutoDismissConfig INSTANCE = new AutoDismissConfig();
@@ -16,32 +14,22 @@ public final class AutoDismissConfig {
         Object obj;
         Object obj3;
         try {
-            Result.Companion companion = Result.Companion;
-            obj = Result.constructor_impl(System.getProperty("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY"));
+            obj = System.getProperty("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY");
         } catch (Throwable th) {
-            Result.Companion companion2 = Result.Companion;
-            obj = Result.constructor_impl(ResultKt.createFailure(th));
-        }
-        String str3 = null;
-        // A failed property lookup is treated as unset so that the environment variable is still
-        // tried.
-        if (Result.isFailure_impl(obj)) {
+            // A failed property lookup is treated as unset so that the environment variable is still
+            // tried.
             obj = null;
         }
+        String str3 = null;
         String str4 = (String) obj;
         if (str4 == null) {
             // Falls back to the environment variable when the system property is unset
             try {
-                Result.Companion companion3 = Result.Companion;
                 str = System.getenv("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY");
-                obj3 = Result.constructor_impl(str);
+                obj3 = str;
             } catch (Throwable th2) {
-                Result.Companion companion4 = Result.Companion;
+                // On failure str is null, so a throwing getenv also yields null.
                 str = null;
-                obj3 = Result.constructor_impl(ResultKt.createFailure(th2));
-            }
-            // On failure str is null, so a throwing getenv also yields null.
-            if (Result.isFailure_impl(obj3)) {
                 obj3 = str;
             }
             str3 = (String) obj3;
@@ -54,7 +42,7 @@ public final class AutoDismissConfig {
     // Converts a positive delay in seconds to milliseconds
     public final Long parseAutoDismissDelay(String str) {
         Double doubleOrNull;
-        if (str == null || (doubleOrNull = StringsKt__StringNumberConversionsJVMKt.toDoubleOrNull(str)) == null) {
+        if (str == null || (doubleOrNull = StringsKt.toDoubleOrNull(str)) == null) {
             return null;
         }
         // Zero and negative values are rejected, and so is NaN, because NaN > 0 is false.

@@ -2,10 +2,8 @@ package com.chartboost.sdk.impl;
 
 import java.util.Map;
 
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
-
-import kotlinx.io.Sink$$ExternalSyntheticBUOutline0;
 
 /**
  * Methods take a Continuation, which is the shape of Kotlin suspend functions seen from Java.
@@ -18,11 +16,10 @@ public interface HttpClient2 {
             // A non-null trailing argument marks a super call with defaults. That case is rejected
             // and returns null.
             if (obj != null) {
-                Sink$$ExternalSyntheticBUOutline0.m("Super calls with default arguments not supported in this target, function: get");
                 return null;
             }
             if ((i & 2) != 0) {
-                map = MapsKt__MapsKt.emptyMap();
+                map = MapsKt.emptyMap();
             }
             return httpClient2.get(str, map, continuation);
         }

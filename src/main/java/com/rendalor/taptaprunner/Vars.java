@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.IntIntMap;
 import com.badlogic.gdx.utils.IntMap;
 
-public class GameVars {
+public class Vars {
 
     static String appVersion = "";
     public static int appOpenedTimes = 0;
@@ -259,7 +259,7 @@ public class GameVars {
                 }
             } else if (w == 1) {
                 unlockLevel = Consts.WORLD_B_UNLOCK_LEVEL;
-                if (GameVars.totalLevelsComplete() >= unlockLevel) {
+                if (Vars.totalLevelsComplete() >= unlockLevel) {
                     return true;
                 } else {
                     return false;
@@ -267,14 +267,14 @@ public class GameVars {
             } else if (w == 2) {
                 if (gemsGot > 1000000) return true;
                 unlockLevel = Consts.WORLD_C_UNLOCK_GEMS;
-                if (GameVars.gemsGot >= unlockLevel) {
+                if (Vars.gemsGot >= unlockLevel) {
                     return true;
                 } else {
                     return false;
                 }
             } else if (w == 3) {
                 unlockLevel = Consts.WORLD_D_UNLOCK_LEVEL;
-                if (GameVars.totalLevelsComplete() >= unlockLevel) {
+                if (Vars.totalLevelsComplete() >= unlockLevel) {
                     return true;
                 } else {
                     return false;

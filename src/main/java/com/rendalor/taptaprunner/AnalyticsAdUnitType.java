@@ -1,0 +1,7 @@
+package com.rendalor.taptaprunner;
+
+/**
+ * Parameter type of Statistic's analytics methods; no constant of it is named anywhere.
+ */
+public enum AnalyticsAdUnitType {
+}

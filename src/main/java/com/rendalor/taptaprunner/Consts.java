@@ -1,0 +1,181 @@
+package com.rendalor.taptaprunner;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.IntIntMap;
+import com.badlogic.gdx.utils.IntMap;
+
+/**
+ * Game constants. Coordinates are in scene units with the origin at the screen centre; the safe
+ * area is 1000 units high. The screen fields are for a 9:16 portrait screen until the screen
+ * size is known.
+ */
+public class Consts {
+
+    // SCREEN
+    public static float SCENE_HEIGHT = 1000;
+    public static float SCENE_WIDTH = 562.5f;
+    public static float SCENE_CENTER_X = SCENE_WIDTH * 0.5f;
+    public static float SCENE_CENTER_Y = SCENE_HEIGHT * 0.5f;
+    public static float SCREEN_WIDTH = SCENE_WIDTH;
+    public static float SCREEN_HEIGHT = SCENE_HEIGHT;
+    public static float SCREEN_PADDING_LEFT = 0;
+    public static float SCREEN_PADDING_RIGHT = 0;
+    public static float SCREEN_PADDING_TOP = 0;
+    public static float SCREEN_PADDING_BOTTOM = 0;
+    public static float SCREEN_SAFE_AREA_HEIGHT = 1000;
+    public static float SCREEN_SAFE_AREA_CENTER_X = SCENE_WIDTH * 0.5f;
+    public static float SCREEN_SAFE_AREA_CENTER_Y = SCREEN_SAFE_AREA_HEIGHT * 0.5f;
+    public static boolean SUPER_WIDE_SCREEN = false;
+
+    public static float SIZED_FLOAT(float v) {
+        // GAP(framework)
+        return v;
+    }
+
+    public static float SUPER_WIDE_SCREEN_MULTIPLIER(float v) {
+        // GAP(framework)
+        return v;
+    }
+
+    // WORLD
+    public static final float TILE_WIDTH = 100;
+    public static final boolean WORLD_UPSIDE_DOWN = false;
+    public static final float SHADOWS_ANGLE = MathUtils.PI * 0.25f;
+    public static final float GAME_ANIM_F = 1;
+    public static final float FRAME_INTERVAL = 1f / 60f;
+    public static final boolean ROBO_ACTION = false;
+
+    // GUI
+    public static final Vector2 GUI_SHADOW_SHIFT = new Vector2(6, -6);
+    public static final float GUI_TWEEN_POWER = 3;
+    public static final float GUI_TWEEN_F = 1f / (GUI_TWEEN_POWER + 1);
+    public static final float GUI_GAME_TOPPANEL_HEIGHT = 100;
+    public static final float GUI_GAME_FAILRESULTPANEL_HEIGHT = 600;
+    public static final float GUI_GAME_FAILRESULTPANEL_BAR_POSY = 150;
+    public static final float AVATAR_SIZE_RESULTBAR = 40;
+    public static final boolean NEW_SCREEN_FAIL = true;
+    public static final boolean LIVES_MODE = false;
+
+    public static float GAME_BOTTOM_ADS_HEIGHT_CURRENT() {
+        // GAP(framework)
+        return 0;
+    }
+
+    // BUTTONS: big (title Play), medium (117 px art), large (165 px art)
+    public static final float BTN_B_SIZE = 180;
+    public static final float BTN_B_SHADOW_SHIFTF = 1;
+    public static final float BTN_B_TSIZE = 0.8f;
+    public static final Vector2 BTN_B_TPOS = new Vector2(0, -BTN_B_SIZE * 0.6f);
+    public static final String BTN_B_TFONT = "Helvetica Bold";
+
+    public static final float BTN_M_SIZE = 100;
+    public static final float BTN_M_TSIZE = 0.5f;
+    public static final Vector2 BTN_M_TPOS = new Vector2(0, -BTN_M_SIZE * 0.62f);
+    public static final String BTN_M_TFONT = "Helvetica Bold";
+    public static final float BTN_M_POS_X = BTN_M_SIZE * 1.3f;
+    public static final float BTN_M_POS_X_FAIL_N = BTN_M_SIZE * 1.3f;
+    public static final float BTN_M_POS_X_FAIL_W = BTN_M_SIZE * 1.6f;
+
+    public static final float BTN_L_SIZE = BTN_M_SIZE * 165f / 117f;
+    public static final float BTN_L_SHADOW_SHIFTF = 1;
+
+    // COLOURS (0xRRGGBB); the last background is the snail's
+    public static final int[] BG_COLORS = {0x4FC3F7, 0x81C784, 0xFFB74D, 0xBA68C8, 0xE57373, 0x90A4AE};
+    public static final int[] BG_COLORS_FAIL = {0x0288D1, 0x388E3C, 0xF57C00, 0x7B1FA2, 0xD32F2F, 0x546E7A};
+    public static final int[] TUNING_BG_COLORS = {0x26C6DA, 0x9CCC65, 0xFFCA28, 0xAB47BC, 0xEF5350, 0x78909C};
+    public static final int[] TUNING_BG_COLORS_FAIL = {0x00838F, 0x558B2F, 0xFF8F00, 0x6A1B9A, 0xC62828, 0x455A64};
+    public static final int SNAILS_BG_COLOR_ID = 5;
+    public static final int PANEL_COLOR_MENU = 0xFFFFFF;
+    public static final int TUNING_PANEL_COLOR_MENU = 0xFFF8E1;
+
+    public static int GET_LEVELCOLOR_ID(float level) {
+        // GAP(framework)
+        return 0;
+    }
+
+    // LEVELS AND WORLDS (world 1000 is survival)
+    public static final int[] TOTAL_LEVELS_KEYS = {0, 1, 2, 3, 1000};
+    public static final IntIntMap TOTAL_LEVELS = new IntIntMap() {{
+        put(0, 100);
+        put(1, 100);
+        put(2, 100);
+        put(3, 100);
+        put(1000, 100);
+    }};
+
+    public static int TOTAL_LEVELS(int world) {
+        return TOTAL_LEVELS.get(world, 0);
+    }
+
+    public static int TOTAL_LEVELS_CURRENT() {
+        return TOTAL_LEVELS(Vars.world);
+    }
+
+    public static int LEVEL_LENGTH(int level) {
+        // GAP(framework)
+        return 60;
+    }
+
+    public static IntIntMap GET_WORLDS_DICT_ZERO() {
+        IntIntMap out = new IntIntMap();
+        for (int k : TOTAL_LEVELS_KEYS) {
+            out.put(k, 0);
+        }
+        return out;
+    }
+
+    public static final IntMap<String> WORLD_LETTER = new IntMap<String>() {{
+        put(0, "A");
+        put(1, "B");
+        put(2, "C");
+        put(3, "D");
+        put(1000, "S");
+    }};
+    public static final IntIntMap WORLD_UNLOCK_VIDEOS = new IntIntMap();
+    public static final int WORLD_B_UNLOCK_LEVEL = 30;
+    public static final int WORLD_C_UNLOCK_GEMS = 1000;
+    public static final int WORLD_D_UNLOCK_LEVEL = 90;
+    public static final int WORLD_IMPORTANT_FAILS = 10;
+    public static final Integer[] TUTORIAL_HOWTOPLAY_FAILS = {3, 10};
+
+    public static String GAME_VERSION() {
+        return "1.0";
+    }
+
+    // BOOSTERS AND SHOP
+    public static final int BOOSTER_SNAIL_MINLEVEL = 5;
+    public static final int BOOSTER_SNAIL_FAILS_SHOW = 3;
+    public static final int BOOSTER_SNAIL_WEAK_MINLEVEL = 2;
+    public static final int BOOSTER_SNAIL_WEAK_FAILS_SHOW = 5;
+    public static final int SHOP_SNAILS_FREE = 5;
+    public static final int SHOP_SNAILS_PAID1 = 30;
+    public static final int SHOP_SNAILS_PAID2 = 100;
+    public static final int SHOP_SNAILS_VIDEO_INAROW = 2;
+    public static final int SHOP_SNAILS_VIDEO_SECOND_BONUS = 5;
+    public static final boolean SHOP_SNAILS_VIDEO_SECOND_FOR_DOUBLE = true;
+    public static final int SNAILS_FOR_SKIP = 10;
+    public static final boolean STARTER_PACK_OFF = false;
+
+    // SURVIVAL
+    public static class SurvivalReward {
+        public final String name;
+
+        public SurvivalReward(String name) {
+            this.name = name;
+        }
+    }
+
+    // GAP(survival): the reward table comes with the survival mode.
+    public static final SurvivalReward[] SURVIVAL_REWARDS = {};
+
+    // ADS AND SERVICES
+    public static final boolean WITH_AD_BANNER = true;
+    public static final int ADS_BANNER_MIN_LEVEL = 5;
+    public static final int ADS_BANNER_REFRESH_TIME = 60;
+    public static final int ADS_NATIVE_MIN_LEVEL = 5;
+    public static final boolean ADS_INTERSTITIAL_GOODEVENT_C_REWARDVIDEO = false;
+    public static final int CMP_HITTOPVIDEO_VERSION = 1;
+    public static final int CMP_HITTOPVIDEO_NUM_PER_PLAYER = 1;
+    public static final String[] GC_LEADERBOARD_LEVEL = {"leaderboard_level_a", "leaderboard_level_b", "leaderboard_level_c", "leaderboard_level_d"};
+}

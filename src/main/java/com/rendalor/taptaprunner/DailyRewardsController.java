@@ -1,0 +1,8 @@
+package com.rendalor.taptaprunner;
+
+public class DailyRewardsController {
+
+    public static void check() {
+        // GAP(menus)
+    }
+}

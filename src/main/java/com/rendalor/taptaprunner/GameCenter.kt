@@ -1,0 +1,23 @@
+package com.rendalor.taptaprunner
+
+/**
+ * Leaderboards and achievements. The platform sets instance to its own subclass.
+ */
+open class GameCenter {
+
+    open fun login() {
+        // GAP(social)
+    }
+
+    open fun pushLB_Level() {
+        // GAP(social)
+    }
+
+    companion object {
+        var instance: GameCenter = GameCenter()
+
+        fun pushLeaderboardsAndAchs() {
+            // GAP(social)
+        }
+    }
+}

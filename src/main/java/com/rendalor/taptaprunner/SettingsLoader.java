@@ -1,0 +1,8 @@
+package com.rendalor.taptaprunner;
+
+public class SettingsLoader {
+
+    public static void update() {
+        // GAP(menus)
+    }
+}
