@@ -1,0 +1,23 @@
+// Stand-in for Google Mobile Ads' AdRequest and its Builder (pre-v20): the targeting the callers
+// set is accepted and not used, since no ad network is asked.
+package com.google.android.gms.ads;
+
+import android.location.Location;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
+
+import java.util.Date;
+
+public class AdRequest {
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) { return this; }
+        public Builder addKeyword(String keyword) { return this; }
+        public Builder setBirthday(Date birthday) { return this; }
+        public Builder setGender(int gender) { return this; }
+        public Builder setLocation(Location location) { return this; }
+        public Builder setIsDesignedForFamilies(boolean designedForFamilies) { return this; }
+        public Builder addNetworkExtrasBundle(Class<? extends MediationExtrasReceiver> adapter, Bundle extras) { return this; }
+        public AdRequest build() { return new AdRequest(); }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' CustomEventBannerListener (pre-v20).
+package com.google.android.gms.ads.mediation.customevent;
+
+import android.view.View;
+
+public interface CustomEventBannerListener {
+    void onAdLoaded(View view);
+    void onAdFailedToLoad(int errorCode);
+    void onAdOpened();
+    void onAdClosed();
+    void onAdLeftApplication();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' CustomEventInterstitial (pre-v20): an interstitial that
+// mediation loads by class name. No mediation runs here, so nothing calls it.
+package com.google.android.gms.ads.mediation.customevent;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+
+public interface CustomEventInterstitial {
+    void requestInterstitialAd(Context context, CustomEventInterstitialListener listener, String serverParameter, MediationAdRequest mediationAdRequest, Bundle customEventExtras);
+    void showInterstitial();
+    void onDestroy();
+    void onPause();
+    void onResume();
+}

@@ -1,0 +1,70 @@
+// Stand-in for Play Games' LeaderboardsClient: submitted scores are kept in memory (the best per
+// leaderboard); a load lists the local player's own score only, as they have no friends. The
+// leaderboard screens are intents that no activity here answers.
+package com.google.android.gms.games;
+
+import android.content.Intent;
+
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.tasks.Task;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class LeaderboardsClient {
+    static final Map<String, Long> scores = new HashMap<>();
+
+    LeaderboardsClient() {
+    }
+
+    public Task<Intent> getAllLeaderboardsIntent() {
+        return Task.forResult(new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS"));
+    }
+
+    public Task<Intent> getLeaderboardIntent(String leaderboardId, int timeSpan, int collection) {
+        return Task.forResult(new Intent("com.google.android.gms.games.VIEW_LEADERBOARD").putExtra("leaderboardId", leaderboardId));
+    }
+
+    public void submitScore(String leaderboardId, long score) {
+        synchronized (scores) {
+            Long best = scores.get(leaderboardId);
+            if (best == null || score > best) scores.put(leaderboardId, score);
+        }
+    }
+
+    public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(String leaderboardId, int timeSpan, int collection) {
+        Player player = Player.current();
+        if (player == null) return Task.forException(new IllegalStateException("Not signed in"));
+        Long score;
+        synchronized (scores) {
+            score = scores.get(leaderboardId);
+        }
+        return Task.forResult(new AnnotatedData<>(score == null ? null : new LeaderboardScore(1, player, score)));
+    }
+
+    public Task<AnnotatedData<LeaderboardScores>> loadTopScores(String leaderboardId, int timeSpan, int collection, int maxResults, boolean forceReload) {
+        Task<AnnotatedData<LeaderboardScore>> own = loadCurrentPlayerLeaderboardScore(leaderboardId, timeSpan, collection);
+        if (!own.isSuccessful()) return Task.forException(own.getException());
+        List<LeaderboardScore> list = new ArrayList<>();
+        if (own.getResult().get() != null) list.add(own.getResult().get());
+        return Task.forResult(new AnnotatedData<>(new LeaderboardScores(new LeaderboardScoreBuffer(list))));
+    }
+
+    public Task<AnnotatedData<LeaderboardScores>> loadMoreScores(LeaderboardScoreBuffer buffer, int maxResults, int pageDirection) {
+        return Task.forResult(new AnnotatedData<>(new LeaderboardScores(new LeaderboardScoreBuffer(new ArrayList<>()))));
+    }
+
+    public static class LeaderboardScores {
+        private final LeaderboardScoreBuffer scores;
+
+        LeaderboardScores(LeaderboardScoreBuffer scores) {
+            this.scores = scores;
+        }
+
+        public LeaderboardScoreBuffer getScores() { return scores; }
+        public void release() {}
+    }
+}
