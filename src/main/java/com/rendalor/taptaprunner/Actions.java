@@ -1,35 +1,74 @@
 package com.rendalor.taptaprunner;
 
+import com.badlogic.gdx.utils.Array;
+
 /**
  * The level's tap actions in run order. Game asks for the next one, hands it to the runer and
- * marks it done.
+ * marks it done; a done marker fades out.
  */
 public class Actions extends Node {
 
+    public final Array<SimpleAction> pending = new Array<SimpleAction>();
+    public final Array<SimpleAction> fading = new Array<SimpleAction>();
+
     public void prepare() {
-        // GAP(gameplay)
+        setZPosition(1);
+    }
+
+    public void addAction(MazeTile tile) {
+        SimpleAction a = new SimpleAction();
+        a.prepare(tile);
+        addChild(a);
+        pending.add(a);
     }
 
     /**
      * The next pending action, or null when there is none.
      */
     public SimpleAction getNextAction() {
-        // GAP(gameplay)
-        return null;
+        return pending.size > 0 ? pending.first() : null;
     }
 
     public void actionDone() {
-        // GAP(gameplay)
+        if (pending.size == 0) return;
+        SimpleAction a = pending.removeIndex(0);
+        a.done = true;
+        fading.add(a);
     }
 
     public void update() {
-        // GAP(gameplay)
+        for (int i = fading.size - 1; i >= 0; i--) {
+            SimpleAction a = fading.get(i);
+            a.setAlpha(a.getAlpha() * 0.8f);
+            a.setScale(a.getScaleX() * 1.04f);
+            if (a.getAlpha() < 0.02f) {
+                fading.removeIndex(i);
+                a.removeFromParent();
+            }
+        }
     }
 
     /**
      * Moves the stored world positions by the shifter offset.
      */
     public void shiftPos(float dx, float dy) {
-        // GAP(gameplay)
+        for (SimpleAction a : pending) {
+            a.addX(dx);
+            a.addY(dy);
+        }
+        for (SimpleAction a : fading) {
+            a.addX(dx);
+            a.addY(dy);
+        }
+    }
+
+    /**
+     * Drops every action and marker.
+     */
+    @Override
+    public void clear() {
+        super.clear();
+        pending.clear();
+        fading.clear();
     }
 }

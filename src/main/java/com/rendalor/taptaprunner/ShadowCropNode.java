@@ -1,7 +1,8 @@
 package com.rendalor.taptaprunner;
 
 /**
- * The tiles' shadows, masked by the tiles (Game sets maskNode).
+ * Shadows cast on the tiles (the runer's, added by Runer.prepare), masked by the tiles (Game sets
+ * maskNode), so a shadow shows only over a tile.
  */
 public class ShadowCropNode extends CropNode {
 }
