@@ -158,16 +158,28 @@ public class Consts {
     public static final boolean STARTER_PACK_OFF = false;
 
     // SURVIVAL
+    // Reaching level index `level` in survival gives `lives`; name is the level shown on its
+    // badge ("" = no badge).
     public static class SurvivalReward {
+        public final int level;
+        public final int lives;
         public final String name;
 
-        public SurvivalReward(String name) {
+        public SurvivalReward(int level, int lives, String name) {
+            this.level = level;
+            this.lives = lives;
             this.name = name;
         }
     }
 
-    // GAP(survival): the reward table comes with the survival mode.
-    public static final SurvivalReward[] SURVIVAL_REWARDS = {};
+    public static final SurvivalReward[] SURVIVAL_REWARDS = {
+            new SurvivalReward(4, 1, ""),
+            new SurvivalReward(9, 2, "10"),
+            new SurvivalReward(24, 3, "25"),
+            new SurvivalReward(49, 5, "50"),
+            new SurvivalReward(74, 5, "75"),
+            new SurvivalReward(99, 10, "100")
+    };
 
     // ADS AND SERVICES
     public static final boolean WITH_AD_BANNER = true;
