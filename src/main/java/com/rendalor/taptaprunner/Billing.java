@@ -1,7 +1,8 @@
 package com.rendalor.taptaprunner;
 
 /**
- * In-app purchases. The prices stay null until they are known.
+ * In-app purchases. There is no store here: no price is ever known, and a purchase or a restore
+ * never succeeds, so nothing paid is granted.
  */
 public class Billing {
 
@@ -9,4 +10,10 @@ public class Billing {
 
     public String snail1Price = null;
     public String snail2Price = null;
+
+    public void purchase(String product) {
+    }
+
+    public void restore() {
+    }
 }

@@ -25,6 +25,13 @@ public class Locals {
         return "";
     }
 
+    /**
+     * Switches to the next language (the options' language button).
+     */
+    public static void nextLang() {
+        // GAP(framework)
+    }
+
     public static String getLang() {
         // GAP(framework)
         return "en";

@@ -1146,7 +1146,7 @@ public class Menu extends Node {
             buttonBPlay.setText(Locals.getText("BTN_playSurvival"));
             buttonBPlay.paramInt = 0;
         } else {
-            int lvl = getDirectPlayLevel();
+            int lvl = (map.selectedLevel >= 0) ? map.selectedLevel : getDirectPlayLevel();
             String text = Locals.getText("BTN_playLevel");
             // Shown 1-based, so lvl 4 reads "5". The last index shows as the infinity sign instead
             // of a number.

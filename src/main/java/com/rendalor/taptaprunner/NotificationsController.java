@@ -8,6 +8,10 @@ public class NotificationsController {
         return false; // GAP(social)
     }
 
+    public void setAvailable(boolean available) {
+        // GAP(social)
+    }
+
     public void catchProgress() {
         // GAP(social)
     }

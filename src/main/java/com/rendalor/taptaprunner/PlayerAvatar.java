@@ -1,31 +1,63 @@
 package com.rendalor.taptaprunner;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
 /**
- * A player's or friend's picture. The id "nofb" is the local player.
+ * A player's or friend's picture. The id "nofb" is the local player. There are no pictures here:
+ * the avatar is a plate in the player's or a friend's colour with the first letter of the friend's
+ * name.
  */
 public class PlayerAvatar extends Node {
 
+    public String id = "";
+
+    public final SpriteNode plate = new SpriteNode();
+    public final SimpleLabel letter = new SimpleLabel(0xFFFFFF, 0.6f, 1, "Helvetica Bold");
+
     public void prepare(String id) {
-        // GAP(menus)
+        this.id = id;
+        boolean isPlayer = "nofb".equals(id);
+
+        plate.set("avatar_bubble_p");
+        plate.setAnchor(0.5f, 0.5f);
+        plate.setColor(isPlayer ? 0x71D544 : 0x29B6F6);
+        addChild(plate);
+
+        // The player's own plate goes by its colour alone.
+        FacebookPlayer friend = FacebookController.friends.get(id);
+        String name = (friend != null && friend.name != null) ? friend.name : "";
+        letter.setText(name.isEmpty() ? "" : name.substring(0, 1).toUpperCase());
+        addChild(letter);
+
+        setTouchable(Touchable.disabled);
     }
 
+    /**
+     * The level bars wait for the friends' levels of the world; they come from GameFriends.
+     */
     public void showProgressLoading(int world) {
-        // GAP(menus)
+        GameFriends.requestWorld(world);
     }
 
     public void setInteractive(boolean interactive) {
-        // GAP(menus)
+        // GAP(social): a tap on a friend's avatar opens the profile; GameFriends has no static
+        // member that does it.
+        setTouchable(interactive ? Touchable.enabled : Touchable.disabled);
     }
 
     public void setSize(float size) {
-        // GAP(menus)
+        setSize(size, size);
+        plate.setSize(size, size);
+        letter.setScale(size / Consts.AVATAR_SIZE_RESULTBAR);
     }
 
     public void setZ(float z, float step) {
-        // GAP(menus)
+        setZPosition(z);
+        plate.setZPosition(step);
+        letter.setZPosition(step * 2);
     }
 
     public void close() {
-        // GAP(menus)
+        removeAllChildren();
     }
 }
