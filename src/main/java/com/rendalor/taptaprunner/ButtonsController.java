@@ -112,7 +112,7 @@ public class ButtonsController {
             Statistic.insctance.rateUs();
             Vars.index.dropPopUp(new PopUp_RateMe());
         } else if (action.equals("FailSurvivalShare")) {
-            // GAP(survival): SurvivalShare does not make the result card yet.
+            SurvivalShare.share();
         } else if (action.equals("FailSkipLevel")) {
             // GAP(failscreen): spending or buying a skip (BoostersController has no member for that).
         } else if (action.equals("FailChoosePet")) {
