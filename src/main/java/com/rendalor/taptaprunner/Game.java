@@ -587,6 +587,8 @@ public class Game extends Node {
 
             CrossPromoController.check();
 
+            FacebookController.levelFail();
+
             if (!Vars.index.atPopUp && !DoubleRewardController.isActive()) {
                 Vars.index.checkWorldsVisited();
             }

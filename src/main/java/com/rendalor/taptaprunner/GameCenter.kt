@@ -1,23 +1,31 @@
 package com.rendalor.taptaprunner
 
 /**
- * Leaderboards and achievements. The platform sets instance to its own subclass.
+ * Leaderboards and achievements. The platform sets instance to its own subclass, which signs in
+ * and submits through its game service; the desktop base has none and does nothing visible.
  */
 open class GameCenter {
 
     open fun login() {
-        // GAP(social)
     }
 
+    // The current world's best level index goes to its level leaderboard as index + 1
+    // (GameFriendsAndroid reads raw - 1 back).
     open fun pushLB_Level() {
-        // GAP(social)
+        if (Vars.world in Consts.GC_LEADERBOARD_LEVEL.indices)
+            submitScore(Consts.GC_LEADERBOARD_LEVEL[Vars.world], Vars.bestLevel(Vars.world) + 1L)
+    }
+
+    open fun submitScore(leaderboard: String, score: Long) {
     }
 
     companion object {
         var instance: GameCenter = GameCenter()
 
+        // Every world's level leaderboard; no achievement is defined.
         fun pushLeaderboardsAndAchs() {
-            // GAP(social)
+            for (world in Consts.GC_LEADERBOARD_LEVEL.indices)
+                instance.submitScore(Consts.GC_LEADERBOARD_LEVEL[world], Vars.bestLevel(world) + 1L)
         }
     }
 }

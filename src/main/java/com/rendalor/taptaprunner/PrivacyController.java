@@ -1,7 +1,8 @@
 package com.rendalor.taptaprunner;
 
 /**
- * Privacy consent. The platform sets instance to its own subclass.
+ * Privacy consent. The platform sets instance to its own subclass. The desktop base has no consent
+ * dialog and sends no data.
  */
 public class PrivacyController {
 
@@ -12,18 +13,17 @@ public class PrivacyController {
     public boolean gdprAgreed = false;
 
     public void onAppLaunch() {
-        // GAP(social)
     }
 
     public void onGameLoaded() {
-        // GAP(social)
     }
 
+    // "OptionsPrivacyCollect".
     public void onBtnDontCollectYes() {
-        // GAP(social)
+        identification_allowed = false;
     }
 
+    // "OptionsPrivacyClear": nothing is kept outside the device.
     public void onBtnDeleteMyData() {
-        // GAP(social)
     }
 }
