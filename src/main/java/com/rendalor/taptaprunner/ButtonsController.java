@@ -60,14 +60,11 @@ public class ButtonsController {
                 menu.updateTexts();
             }
         } else if (action.equals("GameCenter")) {
-            // GAP(social): GameCenter declares only login(); the leaderboards/achievements hub
-            // for a signed-in player is not there.
-            GameCenter.Companion.getInstance().login();
+            GameFriends.showPlayer(null, Vars.world);
 
             // OPTIONS
         } else if (action.equals("OptionsNotifications")) {
             NotificationsController.instance.setAvailable(!NotificationsController.instance.getAvailable());
-            Saves.push();
             menu.updateOptionsButtonsStates();
         } else if (action.equals("OptionsMuteSounds")) {
             Vars.sfxDisabled = !Vars.sfxDisabled;
@@ -83,7 +80,7 @@ public class ButtonsController {
         } else if (action.equals("OptionsAbout")) {
             menu.showCredits();
         } else if (action.equals("OptionsPrivacyPolicy")) {
-            // GAP(social): the privacy policy page; PrivacyController has no member that opens it.
+            // The privacy policy's address is not in the program.
         } else if (action.equals("OptionsPrivacyCollect")) {
             PrivacyController.instance.onBtnDontCollectYes();
         } else if (action.equals("OptionsPrivacyClear")) {
@@ -141,13 +138,13 @@ public class ButtonsController {
         } else if (action.equals("FBNotification_Yes")) {
             closePopUp();
             NotificationsController.instance.setAvailable(true);
-            Saves.push();
         } else if (action.equals("DebugModeConfirmation_Yes")) {
             closePopUp();
             HeyzapController.instance.showDebug();
         } else if (action.equals("ConnectFB")) {
+            boolean invite = Vars.index.popup instanceof PopUp_InviteFriendsFB;
             closePopUp();
-            // GAP(social): signing in to the social network; FacebookController has no login member.
+            if (invite) FacebookController.invite(); else FacebookController.connect();
 
             // SURVIVAL
         } else if (action.equals("SurvLives")) {

@@ -26,10 +26,6 @@ public class NotificationsController {
         Saves.push();
     }
 
-    public void setAvailable(boolean available) {
-        // GAP(social)
-    }
-
     public void catchProgress() {
         startWorld = Vars.world;
         startLevel = Vars.bestLevel(Vars.world);
