@@ -22,9 +22,29 @@ public class AdsService {
         HeyzapController.instance.showBanner();
     }
 
+    /** Set when an interstitial is asked for; the timer reset of its close callback clears it. */
+    public boolean interstitialShowing = false;
+
     public boolean getInterstitialShowing() {
-        // GAP(failscreen)
-        return false;
+        return interstitialShowing;
+    }
+
+    /**
+     * Asks the platform for an interstitial. The platform shows none while a banner is shown or
+     * ads are removed, so the flag is set only when one can show.
+     */
+    public void showInterstitial() {
+        if (Vars.adsDisabled || !HeyzapController.instance.interstitialIsReady() || HeyzapController.instance.bannerShown()) return;
+        interstitialShowing = true;
+        HeyzapController.instance.showinterstitialForTag();
+    }
+
+    /**
+     * A reward of snails, survival lives, a world unlock or a pet crate; the platform tells when
+     * no video is ready.
+     */
+    public void showRewardVideo(int snailsNum, boolean livesReward, int worldUnlock, int petId) {
+        HeyzapController.instance.showRewardVideo(snailsNum, livesReward, worldUnlock, petId);
     }
 
     public void rareUpdate() {

@@ -6,9 +6,10 @@ package com.rendalor.taptaprunner;
 public class Btn_SkipLevel extends SimpleButton {
 
     /**
-     * Called after the fail buttons are shown.
+     * Called after the fail buttons are shown: a highlighted skip gets the sun rays that
+     * updateButtonsStates gives only to play-slow.
      */
     public void check() {
-        // GAP(failscreen)
+        if (!locked && important && sunRays != null) sunRays.prepare(this);
     }
 }

@@ -156,6 +156,8 @@ public class Consts {
     public static final boolean SHOP_SNAILS_VIDEO_SECOND_FOR_DOUBLE = true;
     public static final int SNAILS_FOR_SKIP = 10;
     public static final boolean STARTER_PACK_OFF = false;
+    public static final int BOOSTER_SNAILS_TUTOR = 3;
+    public static final int DOUBLE_REWARD_FAILS = 5;
 
     // SURVIVAL
     public static class SurvivalReward {
@@ -175,6 +177,9 @@ public class Consts {
     public static final int ADS_BANNER_REFRESH_TIME = 60;
     public static final int ADS_NATIVE_MIN_LEVEL = 5;
     public static final boolean ADS_INTERSTITIAL_GOODEVENT_C_REWARDVIDEO = false;
+    public static final int ADS_INTERSTITIAL_MIN_LEVEL = 3;
+    public static final int ADS_INTERSTITIAL_TIME = 90;
+    public static final int ADS_INTERSTITIAL_INITIAL_TIME = 180;
     public static final int CMP_HITTOPVIDEO_VERSION = 1;
     public static final int CMP_HITTOPVIDEO_NUM_PER_PLAYER = 1;
     public static final String[] GC_LEADERBOARD_LEVEL = {"leaderboard_level_a", "leaderboard_level_b", "leaderboard_level_c", "leaderboard_level_d"};

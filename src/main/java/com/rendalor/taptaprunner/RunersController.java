@@ -12,6 +12,8 @@ public class RunersController {
     public static boolean onSnail;
     /** Crate DNAs waiting for their popup. */
     public static final IntArray crates_fail_waits = new IntArray();
+    /** The runer in play. */
+    public static int current = 0;
 
     public static boolean crateOpened(int dna) {
         // GAP(gameplay)
