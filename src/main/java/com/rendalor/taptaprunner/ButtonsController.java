@@ -97,12 +97,7 @@ public class ButtonsController {
             // The community page's address is not in the program, and the new fail screen
             // (Consts.NEW_SCREEN_FAIL) has no such button.
         } else if (action.equals("FailPlaySlow")) {
-            if (BoostersController.snailsNum() > 0) {
-                // GAP(failscreen): spending a snail and restarting on it (BoostersController has
-                // no member for that).
-            } else {
-                game.gui.showSnailsShop(false);
-            }
+            if (!BoostersController.useSnail()) game.gui.showSnailsShop(false);
         } else if (action.equals("FailRemAds")) {
             Billing.instance.purchase("remove_ads");
         } else if (action.equals("FailRate")) {
@@ -111,7 +106,11 @@ public class ButtonsController {
         } else if (action.equals("FailSurvivalShare")) {
             SurvivalShare.share();
         } else if (action.equals("FailSkipLevel")) {
-            // GAP(failscreen): spending or buying a skip (BoostersController has no member for that).
+            if (!BoostersController.useSkipLevel()) Billing.instance.purchase("skip_level");
+        } else if (action.equals("PetsChooseClose")) {
+            game.gui.hidePetChoose();
+        } else if (action.startsWith("PetsChoose_")) {
+            game.gui.petChoose.pick(Integer.parseInt(action.substring("PetsChoose_".length())));
         } else if (action.equals("FailChoosePet")) {
             game.gui.showPetChoose();
         } else if (action.equals("FailDoubleReward")) {
@@ -123,7 +122,7 @@ public class ButtonsController {
         } else if (action.equals("FailSnailsShopGetPaid2")) {
             Billing.instance.purchase("snails_2");
         } else if (action.equals("FailSnailsShopGetFree")) {
-            HeyzapController.instance.showRewardVideo(Consts.SHOP_SNAILS_FREE * (DoubleRewardController.isActive() ? 2 : 1), false, 0, 0);
+            AdsService.instance.showRewardVideo(DoubleRewardController.freeSnails(), false, 0, 0);
         } else if (action.startsWith("FailMenuPop_")) {
             closePopUp();
             String id = action.substring("FailMenuPop_".length());
@@ -138,6 +137,14 @@ public class ButtonsController {
         } else if (action.equals("FBNotification_Yes")) {
             closePopUp();
             NotificationsController.instance.setAvailable(true);
+        } else if (action.equals("OpenCrate_Watch")) {
+            ((PopUp_OpenCrate) Vars.index.popup).watch();
+            closePopUp();
+        } else if (action.startsWith("VideoAgain_")) {
+            ((PopUp_VideoAgain) Vars.index.popup).answer(action.equals("VideoAgain_Yes"));
+            closePopUp();
+        } else if (action.equals("StarterPack_Buy")) {
+            Billing.instance.purchase("starter_pack");
         } else if (action.equals("DebugModeConfirmation_Yes")) {
             closePopUp();
             HeyzapController.instance.showDebug();
