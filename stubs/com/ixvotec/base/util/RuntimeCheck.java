@@ -1,0 +1,35 @@
+// Stand-in for the ixvotec base library's RuntimeCheck: which process the SDK runs in. The SDK's
+// service process is the one the manifest gives IpcProvider (android:process); IpcProvider.onCreate
+// calls init there. The other processes of the app reach the service through IpcProvider.
+package com.ixvotec.base.util;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class RuntimeCheck {
+    public static Context mContext;
+    private static String sServiceProcess;
+
+    public static void init(Context context) {
+        mContext = context;
+        try {
+            sServiceProcess = context.getPackageManager().getProviderInfo(
+                    new ComponentName(context, "com.ixvotec.internalpush.cloudipc.IpcProvider"), 0).processName;
+        } catch (PackageManager.NameNotFoundException e) {
+            sServiceProcess = context.getPackageName();
+        }
+    }
+
+    public static boolean IsServiceProcess() {
+        return sServiceProcess != null && sServiceProcess.equals(Application.getProcessName());
+    }
+
+    /** Service-only code calls this first; elsewhere it throws. */
+    public static void CheckServiceProcess() {
+        if (!IsServiceProcess()) {
+            throw new IllegalStateException("not the service process: " + Application.getProcessName());
+        }
+    }
+}
