@@ -66,6 +66,7 @@ public class FailScreenTest {
         DoubleRewardController.reset();
         RunersController.onSnail = false;
         RunersController.crates_fail_waits.clear();
+        RunersController.unlocked.removeValue(10);
         AdsService.instance.interstitialShowing = false;
         gui = new GameGUI();
         gui.btnPlaySlow.sunRays = new SunRays() { @Override public void prepare(SimpleButton b) { } };
