@@ -43,6 +43,7 @@ public class SimpleButton extends Node {
     public boolean locked = false;
     public boolean lockOnTap = false;
     public float lockOnTapLockTime = 1;
+    /** A button on a popup. Buttons under an open popup are not reached: the popup takes every tap (SimplePopUp.hit). */
     public boolean atPopUp = false;
 
     public boolean important = false;

@@ -91,12 +91,12 @@ public class SimplePopUp extends Node {
         content.addChild(header);
     }
 
-    /** The standard continue button at the plate's bottom; it closes the popup ("AnyPopUpClose"). */
+    /** The standard continue button, centred on the plate's bottom edge; it closes the popup ("AnyPopUpClose"). */
     public void dropContinueBtn() {
         continueBtn = new SimpleButton();
         continueBtn.prepare("AnyPopUpClose", medBtnSizeX, medBtnSizeY, "popups_btn_continue", "popups_btn_continue_shadow", 1f,
                 Locals.getText("BTN_continue"), medBtnTSize, medBtnTPosX, medBtnTPosY, 0xFFFFFF, "Helvetica", true);
-        continueBtn.setY(Math.round(-height * 0.5f + medBtnSizeY));
+        continueBtn.setY(Math.round(-height * 0.5f));
         continueBtn.atPopUp = true;
         content.addChild(continueBtn);
         continueBtn.setZPos(1002f);
