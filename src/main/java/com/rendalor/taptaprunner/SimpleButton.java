@@ -320,7 +320,7 @@ public class SimpleButton extends Node {
             tapLockFrames = MathUtils.round(lockOnTapLockTime / Consts.FRAME_INTERVAL);
             updateCaption();
         }
-        ButtonsController.doAction(action);
+        ButtonsController.doAction(action, paramInt);
     }
 
     /**
