@@ -111,7 +111,7 @@ object AdMobMediation {
         interstitialPrepare()
 
         // Pixel height of a SMART_BANNER for this activity's screen.
-        HeyzapController.bannerHeight = AdSize.SMART_BANNER.getHeightInPixels(activity)
+        HeyzapController.bannerHeight = AdSize.SMART_BANNER.getHeightInPixels(activity).toFloat()
     }
 
     fun onPause() {

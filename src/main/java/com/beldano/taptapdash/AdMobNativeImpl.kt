@@ -253,7 +253,7 @@ class AdMobNativeImpl : AdMobNative() {
                 (adView.headlineView as TextView).text = ad.headline
                 (adView.bodyView as TextView).text = ad.body
 
-                (adView.callToActionView as Button).text = ad.callToAction.toUpperCase()
+                (adView.callToActionView as Button).text = ad.callToAction.uppercase()
                 val animation = AnimationUtils.loadAnimation(AdMobMediation.activity, R.anim.ad_btn_blink)
                 adView.callToActionView.startAnimation(animation)
 

@@ -13,6 +13,9 @@ open class GameCenter {
         // GAP(social)
     }
 
+    open fun submitScore(leaderboard: String, score: Long) {
+    }
+
     companion object {
         var instance: GameCenter = GameCenter()
 

@@ -36,6 +36,9 @@ public class GameFriends {
         }
     }
 
+    // Set by the platform; with none (the desktop) there is no account and no friends.
+    public static Bridge bridge;
+
     // Best level of each friend by id.
     public static Map<String, Integer> levels(int world) {
         return new HashMap<String, Integer>(); // GAP(social)
