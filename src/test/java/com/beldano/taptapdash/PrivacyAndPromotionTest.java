@@ -1,0 +1,74 @@
+package com.beldano.taptapdash;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Process;
+
+import com.rendalor.taptaprunner.CheetahSDKController;
+import com.rendalor.taptaprunner.PrivacyController;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+/** The GDPR consent (PrivacyControllerAndroid) and the promotion SDK (CheetahSDKControllerAndroid). */
+public class PrivacyAndPromotionTest extends LauncherTest {
+
+    private AlertDialog consent() {
+        PrivacyController.instance.onGameLoaded();
+        loop();
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    @Test
+    public void declineExits() {
+        consent().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        loop();
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void agreeAllowsPersonalAdsAndTheLaunchAd() {
+        consent().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        loop();
+        assertTrue(PrivacyController.instance.gdprAgreed);
+        assertTrue(PrivacyController.instance.identification_allowed);
+        // The promotion's open-screen ad covers the game: the next resume shows none.
+        assertTrue(AndroidLauncher.skipResume);
+        assertFalse(launcher.isFinishing());
+    }
+
+    @Test
+    public void dontCollectRestarts() {
+        PrivacyController.instance.onBtnDontCollectYes();
+        loop();
+        AlarmManager alarms = (AlarmManager) launcher.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(AndroidLauncher.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void resumeFromAnAdShowsNoOpenScreenAd() {
+        CheetahSDKController.instance.tryFullScreenAd(true);
+        loop();
+        assertTrue(AndroidLauncher.skipResume);
+        controller.pause().resume();
+        loop();
+        assertFalse(AndroidLauncher.skipResume);
+        controller.pause().resume();
+        loop();
+        assertTrue(AndroidLauncher.skipResume);
+    }
+
+    @Test
+    public void promotionCardAskedForInOptions() {
+        CheetahSDKController.instance.onOptionsShow();
+        // The stand-in has no campaign to offer.
+        assertFalse(CheetahSDKController.instance.settingsCardCanShow);
+        assertTrue(CheetahSDKController.instance.settingButtonNeedUpdate);
+    }
+}
