@@ -1,5 +1,6 @@
 package com.rendalor.taptaprunner;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.IntIntMap;
@@ -28,14 +29,43 @@ public class Consts {
     public static float SCREEN_SAFE_AREA_CENTER_Y = SCREEN_SAFE_AREA_HEIGHT * 0.5f;
     public static boolean SUPER_WIDE_SCREEN = false;
 
-    public static float SIZED_FLOAT(float v) {
-        // GAP(framework)
-        return v;
+    /** The art's design screen, in pixels: 9:16, 1376 high. */
+    public static final float DESIGN_WIDTH = 774;
+    public static final float DESIGN_HEIGHT = 1376;
+
+    /**
+     * Recomputes the screen fields for a screen of width x height pixels: the safe area stays
+     * SCREEN_SAFE_AREA_HEIGHT high and the width follows the screen's shape. The scene is as wide
+     * as the screen and as high as the safe area; no padding on this platform.
+     */
+    public static void setScreenSize(int width, int height) {
+        SCREEN_HEIGHT = SCREEN_SAFE_AREA_HEIGHT + SCREEN_PADDING_TOP + SCREEN_PADDING_BOTTOM;
+        SCREEN_WIDTH = SCREEN_HEIGHT * width / height;
+        SCENE_WIDTH = SCREEN_WIDTH;
+        SCENE_HEIGHT = SCREEN_SAFE_AREA_HEIGHT;
+        SCENE_CENTER_X = SCENE_WIDTH * 0.5f;
+        SCENE_CENTER_Y = SCENE_HEIGHT * 0.5f;
+        SCREEN_SAFE_AREA_CENTER_X = (SCREEN_WIDTH - SCREEN_PADDING_LEFT - SCREEN_PADDING_RIGHT) * 0.5f;
+        SCREEN_SAFE_AREA_CENTER_Y = SCREEN_SAFE_AREA_HEIGHT * 0.5f;
+        // Wider than 3:4, as tablets and landscape windows are.
+        SUPER_WIDE_SCREEN = SCREEN_SAFE_AREA_CENTER_X * 2 > SCREEN_SAFE_AREA_HEIGHT * 0.75f;
     }
 
+    /**
+     * A size in design pixels in scene units, scaled by the width of the safe area (the design is
+     * 774 wide). Call it again after the screen size changes.
+     */
+    public static float SIZED_FLOAT(float v) {
+        return v * SCREEN_SAFE_AREA_CENTER_X * 2 / DESIGN_WIDTH;
+    }
+
+    /**
+     * On a super wide screen, sizes scaled by the width are brought back to what the safe area's
+     * height allows; otherwise v is kept.
+     */
     public static float SUPER_WIDE_SCREEN_MULTIPLIER(float v) {
-        // GAP(framework)
-        return v;
+        if (!SUPER_WIDE_SCREEN) return v;
+        return v * (SCREEN_SAFE_AREA_HEIGHT / DESIGN_HEIGHT) / (SCREEN_SAFE_AREA_CENTER_X * 2 / DESIGN_WIDTH);
     }
 
     // WORLD
@@ -57,9 +87,12 @@ public class Consts {
     public static final boolean NEW_SCREEN_FAIL = true;
     public static final boolean LIVES_MODE = false;
 
+    /**
+     * The bottom banner's height in scene units while it shows, else 0.
+     */
     public static float GAME_BOTTOM_ADS_HEIGHT_CURRENT() {
-        // GAP(framework)
-        return 0;
+        if (!HeyzapController.instance.bannerShown()) return 0;
+        return HeyzapController.bannerHeight * SCREEN_HEIGHT / Gdx.graphics.getHeight();
     }
 
     // BUTTONS: big (title Play), medium (117 px art), large (165 px art)
@@ -80,7 +113,7 @@ public class Consts {
     public static final float BTN_L_SIZE = BTN_M_SIZE * 165f / 117f;
     public static final float BTN_L_SHADOW_SHIFTF = 1;
 
-    // COLOURS (0xRRGGBB); the last background is the snail's
+    // COLOURS (0xRRGGBB); the last background is the snail's, the ones before it the levels'.
     public static final int[] BG_COLORS = {0x4FC3F7, 0x81C784, 0xFFB74D, 0xBA68C8, 0xE57373, 0x90A4AE};
     public static final int[] BG_COLORS_FAIL = {0x0288D1, 0x388E3C, 0xF57C00, 0x7B1FA2, 0xD32F2F, 0x546E7A};
     public static final int[] TUNING_BG_COLORS = {0x26C6DA, 0x9CCC65, 0xFFCA28, 0xAB47BC, 0xEF5350, 0x78909C};
@@ -89,9 +122,11 @@ public class Consts {
     public static final int PANEL_COLOR_MENU = 0xFFFFFF;
     public static final int TUNING_PANEL_COLOR_MENU = 0xFFF8E1;
 
+    /**
+     * The level colours follow one another level by level; the snail's colour is left out.
+     */
     public static int GET_LEVELCOLOR_ID(float level) {
-        // GAP(framework)
-        return 0;
+        return (int) level % SNAILS_BG_COLOR_ID;
     }
 
     // LEVELS AND WORLDS (world 1000 is survival)
@@ -112,8 +147,10 @@ public class Consts {
         return TOTAL_LEVELS(Vars.world);
     }
 
+    /**
+     * Every level is 60 tiles long.
+     */
     public static int LEVEL_LENGTH(int level) {
-        // GAP(framework)
         return 60;
     }
 

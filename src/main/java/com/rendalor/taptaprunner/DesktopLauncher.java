@@ -12,6 +12,8 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("TapTap Runner");
         config.setWindowedMode(540, 960);
+        // The game steps once a frame, at 60 frames a second.
+        config.setForegroundFPS(60);
         new Lwjgl3Application(new Index(), config);
     }
 }

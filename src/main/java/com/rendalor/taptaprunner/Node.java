@@ -1,5 +1,6 @@
 package com.rendalor.taptaprunner;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Affine2;
 import com.badlogic.gdx.math.MathUtils;
@@ -7,6 +8,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Base scene node: a scene2d Group with a draw depth, an anchor given as a fraction of the size,
@@ -45,12 +47,38 @@ public class Node extends Group {
         remove();
     }
 
+    /**
+     * Detaches the node and resets it. Only plain nodes go back to Pools.nodePool, which hands out
+     * plain nodes; a subclass created with new is just reset.
+     */
     public void free() {
-        // GAP(framework)
+        removeFromParent();
+        resetFromPool();
+        if (getClass() == Node.class) {
+            Pools.nodePool.free(this);
+        }
     }
 
+    /**
+     * Back to the state of a new node: no children, actions or listeners, at 0,0 with no size,
+     * unscaled, unrotated, white and opaque, anchor and depth 0, shown, unnamed.
+     */
     public void resetFromPool() {
-        // GAP(framework)
+        clearChildren();
+        clearActions();
+        clearListeners();
+        setName(null);
+        setTouchable(Touchable.enabled);
+        setPosition(0, 0);
+        anchorX = anchorY = 0;
+        setSize(0, 0);
+        setScale(1);
+        setRotation(0);
+        getColor().set(Color.WHITE);
+        setHidden(false);
+        zPosition = 0;
+        globalZ = 0;
+        affineWorldTransform.idt();
     }
 
     public void setHidden(boolean hidden) {
@@ -70,21 +98,95 @@ public class Node extends Group {
         return zPosition;
     }
 
+    /**
+     * The node maps its children to the parent by translate(x, y), rotate, scale: the position is
+     * where the node's local 0,0 lands. The parent's affineWorldTransform must already be current
+     * for this frame. globalZ accumulates Z down the tree.
+     */
     public void calcWorldTransform() {
-        // GAP(framework)
+        affineWorldTransform.setToTrnRotScl(getX(), getY(), getRotation(), getScaleX(), getScaleY());
+        Node parent = getParentNode();
+        if (parent != null) {
+            affineWorldTransform.preMul(parent.affineWorldTransform);
+            globalZ = getZPosition() + parent.globalZ;
+        } else {
+            globalZ = getZPosition();
+        }
+    }
+
+    /**
+     * A plain node draws nothing itself: it positions and draws its children. No batch transform
+     * is applied, since the nodes draw through affineWorldTransform.
+     */
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        calcWorldTransform();
+        drawChildren(batch, parentAlpha);
+    }
+
+    /**
+     * The same mapping as calcWorldTransform, so hits and frames agree with what is drawn.
+     */
+    @Override
+    public Vector2 localToParentCoordinates(Vector2 local) {
+        float cos = MathUtils.cosDeg(getRotation());
+        float sin = MathUtils.sinDeg(getRotation());
+        float x = local.x * getScaleX();
+        float y = local.y * getScaleY();
+        return local.set(x * cos - y * sin + getX(), x * sin + y * cos + getY());
+    }
+
+    @Override
+    public Vector2 parentToLocalCoordinates(Vector2 parentCoords) {
+        float cos = MathUtils.cosDeg(getRotation());
+        float sin = MathUtils.sinDeg(getRotation());
+        float x = parentCoords.x - getX();
+        float y = parentCoords.y - getY();
+        return parentCoords.set((x * cos + y * sin) / getScaleX(), (y * cos - x * sin) / getScaleY());
     }
 
     public Node getParentNode() {
         return getParent() instanceof Node ? (Node) getParent() : null;
     }
 
+    /**
+     * Called by the stage in the sorted pass for a node that queued itself; a plain node queues
+     * nothing.
+     */
     public void drawSorted(Batch batch) {
-        // GAP(framework)
     }
 
+    /**
+     * Axis-aligned box, in parent coordinates, around the node's own box (placed by its anchor)
+     * and the frames of its shown children. A node with no size and no children gives an empty
+     * box at its position.
+     */
     public Rectangle calculateAccumulatedFrame() {
-        // GAP(framework)
-        return new Rectangle(getX(), getY(), getWidth(), getHeight());
+        Rectangle local = null;
+        if (getWidth() != 0 || getHeight() != 0) {
+            local = new Rectangle(-anchorX * getWidth(), -anchorY * getHeight(), getWidth(), getHeight());
+        }
+        for (int i = 0; i < getChildren().size; i++) {
+            Actor a = getChildren().get(i);
+            if (a instanceof Node && a.isVisible()) {
+                Rectangle r = ((Node) a).calculateAccumulatedFrame();
+                if (local == null) local = r; else local.merge(r);
+            }
+        }
+        if (local == null) {
+            return new Rectangle(getX(), getY(), 0, 0);
+        }
+        Vector2 v = new Vector2();
+        localToParentCoordinates(v.set(local.x, local.y));
+        float x1 = v.x, y1 = v.y;
+        localToParentCoordinates(v.set(local.x + local.width, local.y));
+        float x2 = v.x, y2 = v.y;
+        localToParentCoordinates(v.set(local.x + local.width, local.y + local.height));
+        float x3 = v.x, y3 = v.y;
+        localToParentCoordinates(v.set(local.x, local.y + local.height));
+        float minX = SpriteNode.min4(x1, x2, x3, v.x);
+        float minY = SpriteNode.min4(y1, y2, y3, v.y);
+        return new Rectangle(minX, minY, SpriteNode.max4(x1, x2, x3, v.x) - minX, SpriteNode.max4(y1, y2, y3, v.y) - minY);
     }
 
     public void setRadRotation(float rad) {
@@ -151,6 +253,13 @@ public class Node extends Group {
         setY(getY() + dy);
     }
 
+    /**
+     * Passes the screen size on to the child nodes; subclasses that lay themselves out override it.
+     */
     public void resize(int width, int height) {
+        for (int i = 0; i < getChildren().size; i++) {
+            Actor a = getChildren().get(i);
+            if (a instanceof Node) ((Node) a).resize(width, height);
+        }
     }
 }

@@ -7,7 +7,10 @@ public class PlatformUtils {
 
     public static PlatformUtils instance = new PlatformUtils();
 
+    /**
+     * A Java heap below 256 MB counts as low memory.
+     */
     public boolean isLowMemory() {
-        return false;
+        return Runtime.getRuntime().maxMemory() < 256L * 1024 * 1024;
     }
 }

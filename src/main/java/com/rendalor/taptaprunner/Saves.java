@@ -1,15 +1,118 @@
 package com.rendalor.taptaprunner;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.BooleanArray;
+
 /**
- * Keeps the player's progress.
+ * Keeps the player's progress in the libGDX Preferences "taptaprunner": what Vars holds and the
+ * state other controllers keep. load() runs once at start, push() after every change worth keeping.
+ * Other areas add their fields in pushOthers and loadOthers, one line each way.
  */
 public class Saves {
 
+    static final String NAME = "taptaprunner";
+
     public static void push() {
-        // GAP(framework)
+        // Nothing to save into before the application runs (the core is also used without one).
+        if (Gdx.app == null) return;
+        Preferences p = Gdx.app.getPreferences(NAME);
+
+        p.putString("appVersion", Vars.appVersion);
+        p.putInteger("appOpenedTimes", Vars.appOpenedTimes);
+        p.putInteger("world", Vars.world);
+        p.putInteger("gemsGot", Vars.gemsGot);
+        p.putInteger("bestScore", Vars.bestScore);
+        p.putInteger("bestLevelFails", Vars.bestLevelFails);
+        p.putInteger("finalLevelReached", Vars.finalLevelReached);
+        p.putInteger("playSlowShownTimes", Vars.playSlowShownTimes);
+        p.putInteger("fbConnectedFailsNum", Vars.fbConnectedFailsNum);
+        p.putBoolean("adsDisabled", Vars.adsDisabled);
+        p.putBoolean("musicDisabled", Vars.musicDisabled);
+        p.putBoolean("sfxDisabled", Vars.sfxDisabled);
+        p.putBoolean("petChooseVisited", Vars.petChooseVisited);
+        p.putBoolean("waitForFBPopup", Vars.waitForFBPopup);
+        p.putBoolean("waitForFBSavesPopup", Vars.waitForFBSavesPopup);
+        for (int w : Consts.TOTAL_LEVELS_KEYS) {
+            p.putInteger("bestLevel_" + w, Vars.bestLevel(w));
+            p.putInteger("bestLevelTile_" + w, Vars.bestLevelTile(w));
+            p.putInteger("worldUnlockVideos_" + w, Vars.worldUnlockVideosCounter.get(w, 0));
+            BooleanArray crowns = Vars.levelCrowns.get(w);
+            StringBuilder s = new StringBuilder();
+            for (int i = 0; i < crowns.size; i++) s.append(crowns.get(i) ? '1' : '0');
+            p.putString("crowns_" + w, s.toString());
+        }
+        StringBuilder visited = new StringBuilder();
+        for (int i = 0; i < Vars.worldVisited.size; i++) {
+            if (i > 0) visited.append(',');
+            visited.append(Vars.worldVisited.get(i));
+        }
+        p.putString("worldVisited", visited.toString());
+        p.putString("lang", Locals.getLang());
+
+        pushOthers(p);
+        p.flush();
     }
 
+    /**
+     * The flag asks for a copy in the games service's cloud save as well.
+     */
     public static void push(boolean b) {
-        // GAP(framework)
+        push();
+        if (b) {
+            // GAP(social): hand the save to the games service's cloud save.
+        }
+    }
+
+    /**
+     * Reads back what push wrote; a value never saved keeps its start value, and the world is 0
+     * until one is chosen.
+     */
+    public static void load() {
+        Preferences p = Gdx.app.getPreferences(NAME);
+
+        Vars.appVersion = p.getString("appVersion", Vars.appVersion);
+        Vars.appOpenedTimes = p.getInteger("appOpenedTimes", Vars.appOpenedTimes);
+        Vars.world = p.getInteger("world", 0);
+        Vars.gemsGot = p.getInteger("gemsGot", Vars.gemsGot);
+        Vars.bestScore = p.getInteger("bestScore", Vars.bestScore);
+        Vars.bestLevelFails = p.getInteger("bestLevelFails", Vars.bestLevelFails);
+        Vars.finalLevelReached = p.getInteger("finalLevelReached", Vars.finalLevelReached);
+        Vars.playSlowShownTimes = p.getInteger("playSlowShownTimes", Vars.playSlowShownTimes);
+        Vars.fbConnectedFailsNum = p.getInteger("fbConnectedFailsNum", Vars.fbConnectedFailsNum);
+        Vars.adsDisabled = p.getBoolean("adsDisabled", Vars.adsDisabled);
+        Vars.musicDisabled = p.getBoolean("musicDisabled", Vars.musicDisabled);
+        Vars.sfxDisabled = p.getBoolean("sfxDisabled", Vars.sfxDisabled);
+        Vars.petChooseVisited = p.getBoolean("petChooseVisited", Vars.petChooseVisited);
+        Vars.waitForFBPopup = p.getBoolean("waitForFBPopup", Vars.waitForFBPopup);
+        Vars.waitForFBSavesPopup = p.getBoolean("waitForFBSavesPopup", Vars.waitForFBSavesPopup);
+        for (int w : Consts.TOTAL_LEVELS_KEYS) {
+            Vars.bestLevel(w, p.getInteger("bestLevel_" + w, Vars.bestLevel(w)));
+            Vars.bestLevelTile(w, p.getInteger("bestLevelTile_" + w, Vars.bestLevelTile(w)));
+            Vars.worldUnlockVideosCounter.put(w, p.getInteger("worldUnlockVideos_" + w, Vars.worldUnlockVideosCounter.get(w, 0)));
+            String s = p.getString("crowns_" + w, "");
+            BooleanArray crowns = Vars.levelCrowns.get(w);
+            for (int i = 0; i < s.length() && i < crowns.size; i++) crowns.set(i, s.charAt(i) == '1');
+        }
+        Vars.worldVisited.clear();
+        for (String w : p.getString("worldVisited", "").split(",")) {
+            if (!w.isEmpty()) Vars.worldVisited.add(Integer.parseInt(w));
+        }
+        Locals.setLang(p.getString("lang", Locals.getLang()));
+
+        loadOthers(p);
+    }
+
+    /**
+     * The state other controllers keep.
+     */
+    static void pushOthers(Preferences p) {
+        p.putBoolean("rated", RateController.rated);
+        p.putBoolean("rateLocked", RateController.locked);
+    }
+
+    static void loadOthers(Preferences p) {
+        RateController.rated = p.getBoolean("rated", RateController.rated);
+        RateController.locked = p.getBoolean("rateLocked", RateController.locked);
     }
 }
