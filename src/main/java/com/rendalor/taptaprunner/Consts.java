@@ -81,8 +81,10 @@ public class Consts {
     public static final float GUI_TWEEN_POWER = 3;
     public static final float GUI_TWEEN_F = 1f / (GUI_TWEEN_POWER + 1);
     public static final float GUI_GAME_TOPPANEL_HEIGHT = 100;
-    public static final float GUI_GAME_FAILRESULTPANEL_HEIGHT = 600;
-    public static final float GUI_GAME_FAILRESULTPANEL_BAR_POSY = 150;
+    // The menu's level result panel (FAILRESULTPANEL - TOPPANEL high) hides above the screen only
+    // while it is at most 0.3 of the safe height; the bar sits in it, below the panel's top.
+    public static final float GUI_GAME_FAILRESULTPANEL_HEIGHT = 300;
+    public static final float GUI_GAME_FAILRESULTPANEL_BAR_POSY = -230;
     public static final float AVATAR_SIZE_RESULTBAR = 40;
     public static final boolean NEW_SCREEN_FAIL = true;
     public static final boolean LIVES_MODE = false;
@@ -119,8 +121,9 @@ public class Consts {
     public static final int[] TUNING_BG_COLORS = {0x26C6DA, 0x9CCC65, 0xFFCA28, 0xAB47BC, 0xEF5350, 0x78909C};
     public static final int[] TUNING_BG_COLORS_FAIL = {0x00838F, 0x558B2F, 0xFF8F00, 0x6A1B9A, 0xC62828, 0x455A64};
     public static final int SNAILS_BG_COLOR_ID = 5;
-    public static final int PANEL_COLOR_MENU = 0xFFFFFF;
-    public static final int TUNING_PANEL_COLOR_MENU = 0xFFF8E1;
+    // The menu's bottom panel tint, under white captions.
+    public static final int PANEL_COLOR_MENU = 0x2B4A7A;
+    public static final int TUNING_PANEL_COLOR_MENU = 0x4E342E;
 
     /**
      * The level colours follow one another level by level; the snail's colour is left out.
