@@ -73,7 +73,7 @@ public class ButtonsController {
         } else if (action.equals("OptionsRestoreIAPs")) {
             Billing.instance.restore();
         } else if (action.equals("OptionsLang")) {
-            Locals.nextLang();
+            Locals.switchLang();
             Saves.push();
             menu.updateTexts();
             CheetahSDKController.instance.onLanguageSet();

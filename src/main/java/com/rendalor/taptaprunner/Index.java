@@ -2,6 +2,7 @@ package com.rendalor.taptaprunner;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -44,6 +45,7 @@ public class Index extends ApplicationAdapter {
         instance = this;
         Vars.index = this;
         isWeakDevice = PlatformUtils.instance.isLowMemory();
+        PrivacyController.instance.onAppLaunch();
 
         Saves.load();
         Vars.appOpenedTimes++;
@@ -55,7 +57,7 @@ public class Index extends ApplicationAdapter {
         CropNode.init();
 
         stage = new MyStage(new ScreenViewport(), new SpriteBatch());
-        Gdx.input.setInputProcessor(stage);
+        Gdx.input.setInputProcessor(new InputMultiplexer(new GameInput(), stage));
         setBGColor(Consts.BG_COLORS[0]);
 
         Menu menu = new Menu();
@@ -65,6 +67,7 @@ public class Index extends ApplicationAdapter {
         notificationAlert = new NotificationAlert();
         notificationAlert.prepare();
         stage.addActor(notificationAlert);
+        PrivacyController.instance.onGameLoaded();
     }
 
     @Override

@@ -43,13 +43,6 @@ public class Locals {
         return getText(videos == 1 ? "DG_WORLDS_tVideoA_single" : "DG_WORLDS_tVideoA_plural");
     }
 
-    /**
-     * Switches to the next language (the options' language button).
-     */
-    public static void nextLang() {
-        // GAP(framework)
-    }
-
     public static String getLang() {
         return LANGS[langIndex()];
     }

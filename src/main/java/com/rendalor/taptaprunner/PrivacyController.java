@@ -1,12 +1,12 @@
 package com.rendalor.taptaprunner;
 
 /**
- * Privacy consent. The platform sets instance to its own subclass. The desktop base has no consent
+ * Privacy consent. The platform replaces instance with its own subclass. The desktop base has no consent
  * dialog and sends no data.
  */
 public class PrivacyController {
 
-    public static PrivacyController instance;
+    public static PrivacyController instance = new PrivacyController();
 
     public boolean country_in_eu = false;
     public boolean identification_allowed = false;

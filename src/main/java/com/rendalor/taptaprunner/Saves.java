@@ -2,6 +2,7 @@ package com.rendalor.taptaprunner;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.BooleanArray;
 
 /**
@@ -109,10 +110,50 @@ public class Saves {
     static void pushOthers(Preferences p) {
         p.putBoolean("rated", RateController.rated);
         p.putBoolean("rateLocked", RateController.locked);
+        p.putString("runersUnlocked", RunersController.unlocked.toString(","));
+        p.putString("crates", RunersController.crates_fail_waits.toString(","));
+        p.putInteger("runer", RunersController.current);
+        p.putInteger("snails", BoostersController.snails);
+        p.putInteger("paidSnails", BoostersController.paidSnails);
+        p.putInteger("skips", BoostersController.skips);
+        p.putInteger("snailsUsed", BoostersController.snailsUsed);
+        p.putInteger("skipsUsed", BoostersController.skipsUsed);
+        p.putBoolean("snailsUnlocked", BoostersController.snailsUnlocked);
+        p.putBoolean("skipLevelUnlocked", BoostersController.skipLevelUnlocked);
+        p.putInteger("lives", SurvivalController.lives);
+        p.putInteger("livesDay", SurvivalController.day);
+        p.putBoolean("fbConnected", FacebookController.connected);
+        p.putString("fbPlayerId", FacebookController.playerId);
+        p.putString("fbPlayerGender", FacebookController.playerGender);
+        p.putString("fbRewardedFriends", String.join(",", FacebookController.rewardedFriends));
+        p.putBoolean("notifications", NotificationsController.enabled);
     }
 
     static void loadOthers(Preferences p) {
         RateController.rated = p.getBoolean("rated", RateController.rated);
         RateController.locked = p.getBoolean("rateLocked", RateController.locked);
+        readInts(p.getString("runersUnlocked", ""), RunersController.unlocked);
+        readInts(p.getString("crates", ""), RunersController.crates_fail_waits);
+        RunersController.current = p.getInteger("runer", RunersController.current);
+        BoostersController.snails = p.getInteger("snails", BoostersController.snails);
+        BoostersController.paidSnails = p.getInteger("paidSnails", BoostersController.paidSnails);
+        BoostersController.skips = p.getInteger("skips", BoostersController.skips);
+        BoostersController.snailsUsed = p.getInteger("snailsUsed", BoostersController.snailsUsed);
+        BoostersController.skipsUsed = p.getInteger("skipsUsed", BoostersController.skipsUsed);
+        BoostersController.snailsUnlocked = p.getBoolean("snailsUnlocked", BoostersController.snailsUnlocked);
+        BoostersController.skipLevelUnlocked = p.getBoolean("skipLevelUnlocked", BoostersController.skipLevelUnlocked);
+        SurvivalController.lives = p.getInteger("lives", SurvivalController.lives);
+        SurvivalController.day = p.getInteger("livesDay", SurvivalController.day);
+        FacebookController.connected = p.getBoolean("fbConnected", FacebookController.connected);
+        FacebookController.playerId = p.getString("fbPlayerId", FacebookController.playerId);
+        FacebookController.playerGender = p.getString("fbPlayerGender", FacebookController.playerGender);
+        for (String id : p.getString("fbRewardedFriends", "").split(",")) if (!id.isEmpty()) FacebookController.rewardedFriends.add(id);
+        NotificationsController.enabled = p.getBoolean("notifications", NotificationsController.enabled);
+    }
+
+    static void readInts(String s, IntArray into) {
+        if (s.isEmpty()) return;
+        into.clear();
+        for (String v : s.split(",")) into.add(Integer.parseInt(v));
     }
 }
