@@ -10,16 +10,18 @@ import java.lang.reflect.Proxy;
 
 /**
  * Test support: real files (assets on the classpath) and natives, with a GL and a graphics that
- * do nothing, so fonts can be made without a window.
+ * do nothing, so fonts and the atlas can be made without a window.
  */
 final class GdxTestEnv {
 
     static void init() {
-        if (Gdx.files != null) return;
-        GdxNativesLoader.load();
-        Gdx.files = new Lwjgl3Files();
-        Gdx.gl = Gdx.gl20 = nothing(GL20.class);
-        Gdx.graphics = nothing(Graphics.class);
+        if (Gdx.files == null) {
+            GdxNativesLoader.load();
+            Gdx.files = new Lwjgl3Files();
+            Gdx.gl = Gdx.gl20 = nothing(GL20.class);
+            Gdx.graphics = nothing(Graphics.class);
+        }
+        if (TexturesController.atlas == null) TexturesController.load();
     }
 
     @SuppressWarnings("unchecked")

@@ -16,6 +16,7 @@ public class RunTest {
 
     @Before
     public void setUp() {
+        GdxTestEnv.init();
         Vars.world = 0;
         Vars.bestLevel = Consts.GET_WORLDS_DICT_ZERO();
         Vars.bestLevelTile = Consts.GET_WORLDS_DICT_ZERO();

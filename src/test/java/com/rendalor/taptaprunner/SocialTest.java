@@ -25,6 +25,7 @@ public class SocialTest {
     @BeforeClass
     public static void gdx() {
         new HeadlessApplication(new ApplicationAdapter() {});
+        GdxTestEnv.init();
     }
 
     @Before
