@@ -1,6 +1,8 @@
 package com.rendalor.taptaprunner;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * A player's or friend's picture. The id "nofb" is the local player. There are no pictures here:
@@ -30,6 +32,12 @@ public class PlayerAvatar extends Node {
         addChild(letter);
 
         setTouchable(Touchable.disabled);
+        if (getListeners().size == 0) addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                GameFriends.showPlayer(PlayerAvatar.this.id, Vars.world);
+            }
+        });
     }
 
     /**
@@ -40,8 +48,7 @@ public class PlayerAvatar extends Node {
     }
 
     public void setInteractive(boolean interactive) {
-        // GAP(social): a tap on a friend's avatar opens the profile; GameFriends has no static
-        // member that does it.
+        // An interactive avatar opens the friend's profile when tapped.
         setTouchable(interactive ? Touchable.enabled : Touchable.disabled);
     }
 
