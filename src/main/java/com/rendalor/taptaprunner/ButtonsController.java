@@ -37,7 +37,10 @@ public class ButtonsController {
             menu.showWorlds();
         } else if (action.equals("MenuWorldsPlay")) {
             if (Vars.world_unlocked(paramInt)) {
-                if (Vars.world != paramInt) Vars.worldReset();
+                if (Vars.world != paramInt) {
+                    Vars.worldReset();
+                    Vars.forceResultBarReset = true;
+                }
                 Vars.world = paramInt;
                 if (paramInt == 1000) menu.showSurvival(); else menu.showMap();
                 menu.updateTexts();
@@ -55,6 +58,7 @@ public class ButtonsController {
             int w = Vars.world == 0 ? 1 : 0;
             if (Vars.world_unlocked(w)) {
                 Vars.worldReset();
+                Vars.forceResultBarReset = true;
                 Vars.world = w;
                 menu.map.resetPage();
                 menu.updateTexts();

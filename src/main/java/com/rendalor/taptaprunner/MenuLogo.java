@@ -6,7 +6,7 @@ package com.rendalor.taptaprunner;
  */
 public class MenuLogo extends Node {
 
-    public final SimpleLabel title = new SimpleLabel(0xFFFFFF, 2.6f, 1, "Helvetica Bold", "TapTap Runner");
+    public final SimpleLabel title = new SimpleLabel(0xFFFFFF, 2.0f, 1, "Helvetica Bold", "TapTap Runner");
 
     public void prepare(boolean atTitle) {
         addChild(title);

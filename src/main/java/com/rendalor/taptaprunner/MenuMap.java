@@ -27,20 +27,23 @@ public class MenuMap extends Node {
     public void prepare(boolean atMap) {
         float size = Consts.BTN_M_SIZE;
 
-        prevButton.prepare("MenuMapPagePrev", size, size, "gui_btn_level", "gui_btn_menu_shadow", 1, "<", Consts.BTN_M_TSIZE * 2, 0, 0, -1, Consts.BTN_M_TFONT, false, false, "", false);
-        nextButton.prepare("MenuMapPageNext", size, size, "gui_btn_level", "gui_btn_menu_shadow", 1, ">", Consts.BTN_M_TSIZE * 2, 0, 0, -1, Consts.BTN_M_TFONT, false, false, "", false);
+        prevButton.prepare("MenuMapPagePrev", size, size, "", "gui_btn_menu_shadow", 1, "<", Consts.BTN_M_TSIZE * 2, 0, 0, -1, Consts.BTN_M_TFONT, false, false, "", false);
+        nextButton.prepare("MenuMapPageNext", size, size, "", "gui_btn_menu_shadow", 1, ">", Consts.BTN_M_TSIZE * 2, 0, 0, -1, Consts.BTN_M_TFONT, false, false, "", false);
         worldButton.prepare("MenuMapWorld", size, size, "gui_btn_worlds", "gui_btn_menu_shadow", 1, "World", Consts.BTN_M_TSIZE, Consts.BTN_M_TPOS.x, Consts.BTN_M_TPOS.y, -1, Consts.BTN_M_TFONT, false, false, "", false);
+        prevButton.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
+        nextButton.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
         addChild(prevButton);
         addChild(nextButton);
         addChild(worldButton);
 
         for (int i = 0; i < LEVELS_PER_PAGE; i++) {
-            levelButtons[i].prepare("MenuMapLevel", size * 0.7f, size * 0.7f, "gui_btn_level", "gui_btn_menu_shadow", 1, "", Consts.BTN_M_TSIZE * 1.2f, 0, 0, -1, Consts.BTN_M_TFONT, false, false, "", false);
+            levelButtons[i].prepare("MenuMapLevel", size * 0.7f, size * 0.7f, "", "gui_btn_menu_shadow", 1, " ", Consts.BTN_M_TSIZE * 1.2f, 0, 0, -1, Consts.BTN_M_TFONT, false, false, "", false);
             levelButtons[i].setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
             addChild(levelButtons[i]);
         }
 
         setZPosition(10);
+        resetPage();
         layout();
         update(atMap);
     }
@@ -70,7 +73,7 @@ public class MenuMap extends Node {
 
     public void resetPage() {
         selectedLevel = -1;
-        setPage(0);
+        setPage(Vars.menu.getDirectPlayLevel() / LEVELS_PER_PAGE);
     }
 
     /**
@@ -93,6 +96,7 @@ public class MenuMap extends Node {
             // The last level is endless, shown as the infinity sign as on the Play button.
             b.setText(level == Consts.TOTAL_LEVELS_CURRENT() - 1 ? "\u221e" : Integer.toString(level + 1));
             b.setLock(level > Vars.bestLevel(Vars.world));
+            b.setAlpha(b.locked ? 0.5f : 1);
             b.important = level == (selectedLevel >= 0 ? selectedLevel : Vars.menu.getDirectPlayLevel());
         }
         prevButton.setLock(page <= 0);

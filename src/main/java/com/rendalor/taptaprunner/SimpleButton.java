@@ -70,6 +70,13 @@ public class SimpleButton extends Node {
         addChild(sunRays);
         addChild(body);
         addListener(new ClickListener() {
+            // A touch on the button goes no further: the run's stage listener would take it too.
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                event.stop();
+                return super.touchDown(event, x, y, pointer, button);
+            }
+
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 tap();

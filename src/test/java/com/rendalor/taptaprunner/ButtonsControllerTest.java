@@ -138,9 +138,10 @@ public class ButtonsControllerTest {
         act("MenuMapPagePrev", 0);
         assertEquals(last - 1, (int) Vars.menuMapLevelButtonsPage);
 
-        // Leaving for the map again starts from the first page.
+        // Leaving for the map again opens the page of the level to play.
+        Vars.bestLevel(0, 12);
         menu.showMap();
-        assertEquals(0, (int) Vars.menuMapLevelButtonsPage);
+        assertEquals(1, (int) Vars.menuMapLevelButtonsPage);
     }
 
     @Test
@@ -163,8 +164,10 @@ public class ButtonsControllerTest {
         assertEquals(0, Vars.world);
 
         Vars.bestLevel(0, Consts.WORLD_B_UNLOCK_LEVEL);
+        Vars.forceResultBarReset = false;
         act("MenuMapWorld", 0);
         assertEquals(1, Vars.world);
+        assertTrue(Vars.forceResultBarReset); // the progress bar shows the new world
         act("MenuMapWorld", 0);
         assertEquals(0, Vars.world);
     }

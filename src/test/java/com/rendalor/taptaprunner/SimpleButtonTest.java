@@ -1,7 +1,9 @@
 package com.rendalor.taptaprunner;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import org.junit.After;
 import org.junit.Test;
 
@@ -62,6 +64,24 @@ public class SimpleButtonTest {
         assertTrue(b.locked);
         b.update(); // 60 frames of 1/60 s
         assertFalse(b.locked);
+    }
+
+    /** The run's stage listener must not also take a touch on a button (it hides the fail screen's buttons). */
+    @Test
+    public void aTouchOnAButtonGoesNoFurther() {
+        final int[] below = {0};
+        Group parent = new Group();
+        parent.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                below[0]++;
+                return true;
+            }
+        });
+        SimpleButton b = button();
+        parent.addActor(b);
+        tap(b, 0, 0);
+        assertEquals(0, below[0]);
     }
 
     @Test
