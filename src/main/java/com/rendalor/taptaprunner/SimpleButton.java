@@ -70,6 +70,14 @@ public class SimpleButton extends Node {
         addChild(sunRays);
         addChild(body);
         addListener(new ClickListener() {
+            // Keeps the touch from the stage's listener (Game.tap), whose zoom toggle on the fail
+            // screen would lock the buttons before the click; a locked GUI still lets it through.
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (!ButtonsController.locked) event.stop();
+                return super.touchDown(event, x, y, pointer, button);
+            }
+
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 tap();

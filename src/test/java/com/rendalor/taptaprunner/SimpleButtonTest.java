@@ -2,6 +2,7 @@ package com.rendalor.taptaprunner;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import org.junit.After;
 import org.junit.Test;
 
@@ -62,6 +63,27 @@ public class SimpleButtonTest {
         assertTrue(b.locked);
         b.update(); // 60 frames of 1/60 s
         assertFalse(b.locked);
+    }
+
+    /** The game's stage listener toggles the fail screen's zoom: a live button keeps its touch. */
+    @Test
+    public void aTouchReachesTheParentOnlyWhileTheButtonsAreLocked() {
+        final int[] downs = {0};
+        Node parent = new Node();
+        parent.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                downs[0]++;
+                return true;
+            }
+        });
+        SimpleButton b = button();
+        parent.addChild(b);
+        tap(b, 0, 0);
+        assertEquals(0, downs[0]);
+        ButtonsController.locked = true;
+        tap(b, 0, 0);
+        assertEquals(1, downs[0]);
     }
 
     @Test
