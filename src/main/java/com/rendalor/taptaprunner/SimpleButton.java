@@ -70,10 +70,11 @@ public class SimpleButton extends Node {
         addChild(sunRays);
         addChild(body);
         addListener(new ClickListener() {
-            // A touch on the button goes no further: the run's stage listener would take it too.
+            // Keeps the touch from the stage's listener (Game.tap), whose zoom toggle on the fail
+            // screen would lock the buttons before the click; a locked GUI still lets it through.
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                event.stop();
+                if (!ButtonsController.locked) event.stop();
                 return super.touchDown(event, x, y, pointer, button);
             }
 

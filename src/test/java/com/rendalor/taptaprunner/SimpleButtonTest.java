@@ -1,7 +1,6 @@
 package com.rendalor.taptaprunner;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import org.junit.After;
@@ -66,22 +65,25 @@ public class SimpleButtonTest {
         assertFalse(b.locked);
     }
 
-    /** The run's stage listener must not also take a touch on a button (it hides the fail screen's buttons). */
+    /** The game's stage listener toggles the fail screen's zoom: a live button keeps its touch. */
     @Test
-    public void aTouchOnAButtonGoesNoFurther() {
-        final int[] below = {0};
-        Group parent = new Group();
+    public void aTouchReachesTheParentOnlyWhileTheButtonsAreLocked() {
+        final int[] downs = {0};
+        Node parent = new Node();
         parent.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                below[0]++;
+                downs[0]++;
                 return true;
             }
         });
         SimpleButton b = button();
-        parent.addActor(b);
+        parent.addChild(b);
         tap(b, 0, 0);
-        assertEquals(0, below[0]);
+        assertEquals(0, downs[0]);
+        ButtonsController.locked = true;
+        tap(b, 0, 0);
+        assertEquals(1, downs[0]);
     }
 
     @Test
