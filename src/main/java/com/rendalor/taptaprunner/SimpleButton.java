@@ -70,6 +70,13 @@ public class SimpleButton extends Node {
         addChild(sunRays);
         addChild(body);
         addListener(new ClickListener() {
+            // The touch stays the button's: the run's stage listener (Game) must not take it as a tap.
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                event.stop();
+                return super.touchDown(event, x, y, pointer, button);
+            }
+
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 tap();

@@ -1,7 +1,9 @@
 package com.rendalor.taptaprunner;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import org.junit.After;
 import org.junit.Test;
 
@@ -62,6 +64,26 @@ public class SimpleButtonTest {
         assertTrue(b.locked);
         b.update(); // 60 frames of 1/60 s
         assertFalse(b.locked);
+    }
+
+    /** The run's stage listener (Game) would take the touch as a tap on the fail screen and lock the buttons. */
+    @Test
+    public void aTouchOnTheButtonDoesNotReachTheListenersAbove() {
+        int[] downs = {0};
+        Group root = new Group();
+        root.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                downs[0]++;
+                return true;
+            }
+        });
+        SimpleButton b = button();
+        b.lockOnTap = true;
+        root.addActor(b);
+        tap(b, 0, 0);
+        assertEquals(0, downs[0]);
+        assertTrue(b.locked);
     }
 
     @Test

@@ -24,8 +24,8 @@ public class SocialTest {
 
     @BeforeClass
     public static void gdx() {
-        new HeadlessApplication(new ApplicationAdapter() {});
         GdxTestEnv.init();
+        new HeadlessApplication(new ApplicationAdapter() {});
     }
 
     @Before
