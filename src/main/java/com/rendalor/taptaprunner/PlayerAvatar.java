@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * A player's or friend's picture. The id "nofb" is the local player. There are no pictures here:
+ * A player's or friend's picture. The id "nofb" (or the signed-in player's own id) is the local player. There are no pictures here:
  * the avatar is a plate in the player's or a friend's colour with the first letter of the friend's
  * name.
  */
@@ -18,7 +18,7 @@ public class PlayerAvatar extends Node {
 
     public void prepare(String id) {
         this.id = id;
-        boolean isPlayer = "nofb".equals(id);
+        boolean isPlayer = "nofb".equals(id) || id.equals(FacebookController.playerID());
 
         plate.set("avatar_bubble_p");
         plate.setAnchor(0.5f, 0.5f);
