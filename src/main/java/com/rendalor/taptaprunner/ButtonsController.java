@@ -102,7 +102,12 @@ public class ButtonsController {
             Billing.instance.purchase("remove_ads");
         } else if (action.equals("FailRate")) {
             Statistic.insctance.rateUs();
-            Vars.index.dropPopUp(new PopUp_RateMe());
+            // The popup's own Rate button rates (the store page's address is not in the program).
+            if (Vars.index.popup instanceof PopUp_RateMe) {
+                RateController.rated = true;
+                Saves.push();
+                closePopUp();
+            } else Vars.index.dropPopUp(new PopUp_RateMe());
         } else if (action.equals("FailSurvivalShare")) {
             SurvivalShare.share();
         } else if (action.equals("FailSkipLevel")) {

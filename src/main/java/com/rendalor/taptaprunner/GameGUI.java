@@ -552,6 +552,9 @@ public class GameGUI extends Node {
 	// The hide transform reads showPosX and showPosY, so it must follow setShowTransform. The same
 	// rule applies to the GC, pet, lives and double reward buttons below.
 	this.btnMap.setHideTransform(this.btnMap.showPosX + Consts.BTN_M_SIZE * 3   , this.btnMap.showPosY, 1, 1, true);
+	// Rate (share in survival) stays in the centre and leaves with the other fail buttons.
+	this.btnRate.setShowTransform(0, 0, 1, 1, false);
+	this.btnRate.setHideTransform(0, -2.5f* Consts.SCREEN_SAFE_AREA_HEIGHT, 1, 1, true);
 	}
 	
 	

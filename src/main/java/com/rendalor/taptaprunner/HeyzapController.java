@@ -1,8 +1,8 @@
 package com.rendalor.taptaprunner;
 
 /**
- * Every readiness query returns false or 0 and every action does nothing, so no banner,
- * interstitial or reward video is shown.
+ * Every readiness query returns false or 0 and every other action does nothing, so no banner,
+ * interstitial or reward video is shown; a reward video asked for tells the player none is ready.
  */
 public class HeyzapController {
 
@@ -29,6 +29,12 @@ public class HeyzapController {
     }
 
     public void showRewardVideo(final int level_reward, boolean align, int rand1, int rand2) {
+        // As on Android when no video is ready: the lives popup closes and the player is told.
+        if (Vars.index == null) return;
+        if (align) ButtonsController.doAction("AnyPopUpClose");
+        if (!Mate.isConnectedToNetwork()) Vars.index.addPopupToNext(new PopUp_Nointernet());
+        else if (align || rand1 > 0 || rand2 > 0) Vars.index.addPopupToNext(new PopUp_RewardVideoNotReadyShort());
+        else Vars.index.addPopupToNext(new PopUp_RewardVideoNotReady());
     }
 
     public void fetchRewardVideo() {

@@ -70,6 +70,13 @@ public class SimpleButton extends Node {
         addChild(sunRays);
         addChild(body);
         addListener(new ClickListener() {
+            /** A touch on a live button stays with it: the stage's own listener (Game.tap, the fail-screen zoom) does not get it. */
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (!ButtonsController.locked) event.stop();
+                return super.touchDown(event, x, y, pointer, button);
+            }
+
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 tap();

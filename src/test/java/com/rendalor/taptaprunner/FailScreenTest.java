@@ -201,6 +201,30 @@ public class FailScreenTest {
     }
 
     @Test
+    public void rateAsksOnceAndThePopupsRateRates() {
+        Recorder index = new Recorder();
+        Vars.index = index;
+        RateController.rated = false;
+        ButtonsController.doAction("FailRate");
+        index.popup = new PopUp_RateMe();
+        ButtonsController.doAction("FailRate");
+        assertEquals(List.of("drop PopUp_RateMe"), index.popups);
+        assertTrue(RateController.rated);
+    }
+
+    @Test
+    public void aRewardVideoOnTheDesktopIsNotReadyAndSaysSo() {
+        Recorder index = new Recorder();
+        Vars.index = index;
+        HeyzapController desktop = new HeyzapController();
+        desktop.showRewardVideo(Consts.SHOP_SNAILS_FREE, false, 0, 0);
+        desktop.showRewardVideo(0, false, 0, 10);
+        assertEquals(Mate.isConnectedToNetwork()
+                ? List.of("next PopUp_RewardVideoNotReady", "next PopUp_RewardVideoNotReadyShort")
+                : List.of("next PopUp_Nointernet", "next PopUp_Nointernet"), index.popups);
+    }
+
+    @Test
     public void popupsAfterAFail() {
         Recorder index = new Recorder();
         Vars.index = index;

@@ -1,7 +1,9 @@
 package com.rendalor.taptaprunner;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import org.junit.After;
 import org.junit.Test;
 
@@ -62,6 +64,27 @@ public class SimpleButtonTest {
         assertTrue(b.locked);
         b.update(); // 60 frames of 1/60 s
         assertFalse(b.locked);
+    }
+
+    /** The stage's own listener (Game.tap: the fail-screen zoom) gets no touch a live button takes. */
+    @Test
+    public void aTouchOnALiveButtonStaysWithIt() {
+        Group root = new Group();
+        SimpleButton b = button();
+        root.addActor(b);
+        final int[] rootTouches = {0};
+        root.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                rootTouches[0]++;
+                return true;
+            }
+        });
+        tap(b, 0, 0);
+        assertEquals(0, rootTouches[0]);
+        ButtonsController.locked = true; // the fail GUI is hidden: the touch brings it back
+        tap(b, 0, 0);
+        assertEquals(1, rootTouches[0]);
     }
 
     @Test
