@@ -187,8 +187,9 @@ public class CropNode extends Node {
         getDrawRect(rct);
         float x = rct.x, y = rct.y, w = rct.width, h = rct.height;
         // Frame buffer textures are upside down relative to the screen, hence flipY. The source
-        // pixel rectangle matches the destination.
-        batch.draw(texMasked, x, y, w, h, (int)x, (int)y, (int)w, (int)h, false, true);
+        // is in buffer pixels; the destination in scene units (u per pixel).
+        float u = Consts.SCREEN_HEIGHT / fboMask.getHeight();
+        batch.draw(texMasked, x * u, y * u, w * u, h * u, (int)x, (int)y, (int)w, (int)h, false, true);
         // Flushed while the mask shader is still set, so this draw uses it.
         batch.flush();
         batch.setShader(original);

@@ -71,6 +71,14 @@ public class SimpleButton extends Node {
         addChild(body);
         addListener(new ClickListener() {
             @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                // The touch stays the button's: the game's own tap (the fail screen's zoom toggle,
+                // which locks the buttons) does not see it.
+                event.stop();
+                return super.touchDown(event, x, y, pointer, button);
+            }
+
+            @Override
             public void clicked(InputEvent event, float x, float y) {
                 tap();
             }

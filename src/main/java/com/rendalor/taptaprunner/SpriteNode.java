@@ -221,7 +221,7 @@ public class SpriteNode extends Node {
                 Index.instance.stage.sortedSpriteDraw(this);
             }
         } else {
-            Color col1 = batch.getColor();
+            float col1 = batch.getPackedColor();
             tempColor.set(getColor());
             tempColor.a *= parentAlpha;
             batch.setColor(tempColor);
@@ -236,7 +236,7 @@ public class SpriteNode extends Node {
             batch.draw(textureRegion, x, y, anchoredAffineWorldTransform);
 
             // Restore the batch colour so later draws are not tinted.
-            batch.setColor(col1);
+            batch.setPackedColor(col1);
 
             if (getChildren().size != 0){
                 calcWorldTransform();
@@ -253,7 +253,7 @@ public class SpriteNode extends Node {
      */
     @Override
     public void drawSorted(Batch batch) {
-        Color col1 = batch.getColor();
+        float col1 = batch.getPackedColor();
 
         batch.setColor(tempColor);
 
@@ -272,7 +272,7 @@ public class SpriteNode extends Node {
             batch.setShader(sh);
         }
 
-        batch.setColor(col1);
+        batch.setPackedColor(col1);
     }
 
 

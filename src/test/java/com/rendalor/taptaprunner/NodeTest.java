@@ -1,5 +1,8 @@
 package com.rendalor.taptaprunner;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -134,5 +137,22 @@ public class NodeTest {
         mid.addChild(leaf);
         root.resize(300, 400);
         assertArrayEquals(new int[]{300, 400}, got);
+    }
+
+    /** SpriteBatch hands out its own colour object, so a sprite must restore the colour by value. */
+    @Test
+    public void aSpriteLeavesTheBatchColourAsItFoundIt() {
+        GdxTestEnv.init();
+        ShaderProgram.pedantic = false;
+        SpriteBatch batch = new SpriteBatch(10, new ShaderProgram("", ""));
+        SpriteNode s = new SpriteNode();
+        s.set("gui_dot_black");
+        s.setColor(0x000000);
+        s.setAlpha(0.2f);
+        batch.begin();
+        s.draw(batch, 1);
+        s.drawSorted(batch);
+        batch.end();
+        assertEquals(Color.WHITE, batch.getColor());
     }
 }

@@ -2,6 +2,7 @@ package com.rendalor.taptaprunner;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import org.junit.After;
 import org.junit.Test;
 
@@ -62,6 +63,24 @@ public class SimpleButtonTest {
         assertTrue(b.locked);
         b.update(); // 60 frames of 1/60 s
         assertFalse(b.locked);
+    }
+
+    /** The game's tap listens on the stage's root; on the fail screen it would lock the buttons. */
+    @Test
+    public void aTouchOnAButtonDoesNotReachTheListenersAboveIt() {
+        Node root = new Node();
+        SimpleButton b = button();
+        root.addChild(b);
+        final int[] seen = {0};
+        root.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                seen[0]++;
+                return true;
+            }
+        });
+        tap(b, 0, 0);
+        assertEquals(0, seen[0]);
     }
 
     @Test
