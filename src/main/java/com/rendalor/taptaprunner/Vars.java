@@ -197,12 +197,14 @@ public class Vars {
         // The fractional level is truncated. At levelUnderRuner 3.7 a gem gives 13 points and an
         // action gives 65.
         score += 10 + (int) levelUnderRuner;
+        if (score > bestScore) bestScore = score;
         gemsGot++;
         gemsInHand++;
     }
 
     public static void gotScoreAction() {
         score += 5 * (10 + (int) levelUnderRuner);
+        if (score > bestScore) bestScore = score;
     }
 
     public static IntIntMap bestLevel = Consts.GET_WORLDS_DICT_ZERO();

@@ -54,12 +54,14 @@ public class RunTest {
     @Test
     public void playsLevelToTheNext() {
         Vars.bestLevel(0, 1);
+        Vars.bestScore = 0;
         start(1);
         for (int i = 0; i < 5000 && Vars.levelUnderRuner < 2 && !game.runer.onFall; i++) frame(true);
         assertFalse(game.runer.onFall);
         assertEquals(2f, Vars.levelUnderRuner, 0);
         assertEquals(0, Vars.failReason);
         assertTrue(Vars.score > 0);
+        assertEquals(Vars.score, Vars.bestScore);
         assertEquals(2, Vars.bestLevel(0));
         assertEquals(0, Vars.bestLevelTile(0));
     }
