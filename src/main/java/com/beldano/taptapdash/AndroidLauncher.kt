@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Process
 import android.widget.RelativeLayout
+import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.backends.android.AndroidApplication
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration
 import com.rendalor.taptaprunner.CheetahSDKController
@@ -19,6 +20,7 @@ import com.rendalor.taptaprunner.GameFriends
 import com.rendalor.taptaprunner.HeyzapController
 import com.rendalor.taptaprunner.Index
 import com.rendalor.taptaprunner.PlatformUtils
+import com.rendalor.taptaprunner.Saves
 import com.rendalor.taptaprunner.Share
 
 /**
@@ -59,11 +61,16 @@ class AndroidLauncher : AndroidApplication() {
 
         gameFriends = GameFriendsAndroid(this)
         GameFriends.bridge = gameFriends
-        val onLogin: (Boolean) -> Unit = { gameFriends.refreshAccount() }
+        // A sign-in also loads the cloud save's copy, which the game takes if it is further on.
+        val onLogin: (Boolean) -> Unit = {
+            gameFriends.refreshAccount()
+            gpg.load(CLOUD_SAVE, { Gdx.app.postRunnable { Saves.loadCopy(it.bytes, it.description.toIntOrNull() ?: 0) } }, {})
+        }
         gpg = GooglePlayGames(this, onLogin)
         GameCenter.instance = object : GameCenter() {
             override fun login() = gpg.login(onLogin, null)
             override fun submitScore(leaderboard: String, score: Long) = gpg.submitToLeaderboard(leaderboard, score)
+            override fun saveToCloud(data: ByteArray, levels: Int) = gpg.save(CLOUD_SAVE, GooglePlayGames.SaveData(data, levels.toString())) {}
         }
         gpg.prepare()
 
@@ -105,6 +112,8 @@ class AndroidLauncher : AndroidApplication() {
     }
 
     companion object {
+        const val CLOUD_SAVE = "progress"
+
         @JvmField var isPaused = false
         fun isPaused(): Boolean = isPaused
 

@@ -19,6 +19,10 @@ open class GameCenter {
     open fun submitScore(leaderboard: String, score: Long) {
     }
 
+    // A copy of the save (Saves.push(true)) for the game service's cloud save, with the levels it has complete.
+    open fun saveToCloud(data: ByteArray, levels: Int) {
+    }
+
     companion object {
         var instance: GameCenter = GameCenter()
 

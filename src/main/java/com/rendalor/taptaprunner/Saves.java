@@ -5,6 +5,13 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.BooleanArray;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
 /**
  * Keeps the player's progress in the libGDX Preferences "taptaprunner": what Vars holds and the
  * state other controllers keep. load() runs once at start, push() after every change worth keeping.
@@ -61,8 +68,48 @@ public class Saves {
     public static void push(boolean b) {
         push();
         if (b) {
-            // GAP(social): hand the save to the games service's cloud save.
+            GameCenter.Companion.getInstance().saveToCloud(copy(), Vars.totalLevelsComplete());
         }
+    }
+
+    /**
+     * The saved values, each as its key, type and value, for the cloud save.
+     */
+    static byte[] copy() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        try {
+            for (Map.Entry<String, ?> e : Gdx.app.getPreferences(NAME).get().entrySet()) {
+                out.writeUTF(e.getKey());
+                out.writeUTF(e.getValue().getClass().getSimpleName());
+                out.writeUTF(String.valueOf(e.getValue()));
+            }
+        } catch (IOException e) {
+            // Writing to memory does not fail.
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * A copy from the cloud save (made on another device) replaces the saved values when it has
+     * more levels complete than this one, and is loaded.
+     */
+    public static void loadCopy(byte[] copy, int levels) {
+        if (levels <= Vars.totalLevelsComplete()) return;
+        Preferences p = Gdx.app.getPreferences(NAME);
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(copy));
+        try {
+            while (in.available() > 0) {
+                String key = in.readUTF(), type = in.readUTF(), value = in.readUTF();
+                if (type.equals("Integer")) p.putInteger(key, Integer.parseInt(value));
+                else if (type.equals("Boolean")) p.putBoolean(key, Boolean.parseBoolean(value));
+                else p.putString(key, value);
+            }
+        } catch (IOException e) {
+            return;
+        }
+        p.flush();
+        load();
     }
 
     /**

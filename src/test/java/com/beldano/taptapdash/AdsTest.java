@@ -6,10 +6,13 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 import com.rendalor.taptaprunner.AdMobNativeAtFailScreen;
+import com.rendalor.taptaprunner.AdsController;
 import com.rendalor.taptaprunner.AdsService;
+import com.rendalor.taptaprunner.BoostersController;
 import com.rendalor.taptaprunner.Consts;
 import com.rendalor.taptaprunner.HeyzapController;
 import com.rendalor.taptaprunner.SimpleButton;
+import com.rendalor.taptaprunner.SurvivalController;
 import com.rendalor.taptaprunner.Vars;
 
 import org.junit.Test;
@@ -37,23 +40,31 @@ public class AdsTest extends LauncherTest {
 
     @Test
     public void interstitialCallsTheGameBackOnClose() {
-        assertTrue(HeyzapController.instance.interstitialIsReady());
-        HeyzapController.instance.showinterstitialForTag();
+        AdsController.timerStart = 0;
+        AdsService.instance.showInterstitial();
+        assertTrue(AdsService.instance.getInterstitialShowing());
         assertTrue(AndroidLauncher.skipResume);
         loop();
-        assertEquals("[resetinterstitialTimer any]", CoreCalls.calls.toString());
+        // Closed: the game's interstitial timer starts again.
+        assertFalse(AdsService.instance.getInterstitialShowing());
+        assertTrue(AdsController.timerStart > 0);
         assertFalse(AndroidLauncher.skipResume);
     }
 
     @Test
     public void rewardedVideoRewardsReachTheGame() {
-        HeyzapController.instance.showRewardVideo(5, false, 0, 0);
+        BoostersController.snails = 0;
+        SurvivalController.lives = 0;
+        int unlockVideos = Vars.worldUnlockVideosCounter.get(2, 0);
+        AdsService.instance.showRewardVideo(5, false, 0, 0);
         loop();
-        HeyzapController.instance.showRewardVideo(0, false, 2, 0);
+        AdsService.instance.showRewardVideo(0, false, 2, 0);
         loop();
-        HeyzapController.instance.showRewardVideo(0, true, 0, 0);
+        AdsService.instance.showRewardVideo(0, true, 0, 0);
         loop();
-        assertEquals("[addSnail 5, giveWorldUnlockVideoReward 2, video_watched]", CoreCalls.calls.toString());
+        assertEquals(5, BoostersController.snails);
+        assertEquals(unlockVideos + 1, Vars.worldUnlockVideosCounter.get(2, 0));
+        assertEquals(SurvivalController.LIVES_FROM_ADS(), SurvivalController.lives);
     }
 
     @Test

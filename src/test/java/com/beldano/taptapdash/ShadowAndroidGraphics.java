@@ -16,4 +16,9 @@ public class ShadowAndroidGraphics {
     protected boolean checkGL20() {
         return true;
     }
+
+    @Implementation
+    protected boolean supportsExtension(String extension) {
+        return false;
+    }
 }

@@ -10,10 +10,15 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.parse.ParsePushBroadcastReceiver;
+import com.rendalor.taptaprunner.FacebookController;
+import com.rendalor.taptaprunner.FacebookPlayer;
 import com.rendalor.taptaprunner.Index;
+import com.rendalor.taptaprunner.Locals;
 import com.rendalor.taptaprunner.NotificationAlert;
 import com.rendalor.taptaprunner.Share;
 import com.rendalor.taptaprunner.SurvivalShare;
+import com.rendalor.taptaprunner.TexturesController;
+import com.rendalor.taptaprunner.Vars;
 
 import java.io.File;
 
@@ -53,9 +58,19 @@ public class ShareAndPushTest extends LauncherTest {
 
     @Test
     public void pushInTheGameShowsTheAlert() {
-        Index.instance.notificationAlert = new NotificationAlert();
+        // The alert as Index.create makes it; the player's social friends hold the push's sender.
+        TexturesController.load();
+        NotificationAlert alert = Index.instance.notificationAlert = new NotificationAlert();
+        alert.prepare();
+        FacebookController.connected = true;
+        FacebookPlayer ann = new FacebookPlayer();
+        ann.name = "Ann";
+        FacebookController.friends.put("ann", ann);
+        Vars.bestLevel(0, 0);
         push();
-        assertEquals("[dropNotification ann 9 3 female 0]", CoreCalls.calls.toString());
+        assertTrue(alert.active && alert.isVisible());
+        assertEquals("Ann", alert.fName.getText());
+        assertEquals(Locals.getText("B_friendBeatYouFemale"), alert.fText.getText());
     }
 
     @Test
@@ -67,6 +82,5 @@ public class ShareAndPushTest extends LauncherTest {
         Notification notification = shadowOf(notifications).getNotification(10);
         assertEquals("com.taptapdash.channel", notification.getChannelId());
         assertEquals("Ann beat you", shadowOf(notification).getContentText());
-        assertTrue(CoreCalls.calls.isEmpty());
     }
 }

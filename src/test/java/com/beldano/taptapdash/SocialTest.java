@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.games.PlayGames;
+import com.rendalor.taptaprunner.BoostersController;
 import com.rendalor.taptaprunner.Consts;
 import com.rendalor.taptaprunner.GameCenter;
 import com.rendalor.taptaprunner.GameFriends;
+import com.rendalor.taptaprunner.Saves;
+import com.rendalor.taptaprunner.Vars;
 
-import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -21,27 +24,31 @@ public class SocialTest extends LauncherTest {
 
     @Test
     public void signInThroughTheSignInScreen() {
+        GameFriends.accountChanged(null);
         GameCenter.Companion.getInstance().login();
         ShadowActivity.IntentForResult signIn = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(9001, signIn.requestCode);
         shadowOf(launcher).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
         loop();
         assertTrue(launcher.gpg.getReady());
-        assertEquals("[accountChanged local-player]", CoreCalls.calls.toString());
+        assertTrue(GameFriends.canShowProfiles());
     }
 
     @Test
-    public void cloudSaveThenLoad() {
-        byte[] progress = "world 2, level 7".getBytes(StandardCharsets.UTF_8);
-        boolean[] saved = {false};
-        launcher.gpg.save("progress", new GooglePlayGames.SaveData(progress, "level 7"), () -> { saved[0] = true; return null; });
+    public void cloudSaveLoadedAtSignIn() {
+        Vars.bestLevel(0, 7);
+        BoostersController.snails = 3;
+        Saves.push(true);
         loop();
-        assertTrue(saved[0]);
-        GooglePlayGames.SaveData[] loaded = {null};
-        launcher.gpg.load("progress", data -> { loaded[0] = data; return null; }, e -> null);
+        // This device falls behind the cloud save; signing in takes the cloud's copy.
+        Vars.bestLevel(0, 2);
+        BoostersController.snails = 0;
+        Saves.push();
+        GameCenter.Companion.getInstance().login();
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         loop();
-        assertArrayEquals(progress, loaded[0].getBytes());
-        assertEquals("level 7", loaded[0].getDescription());
+        assertEquals(7, Vars.bestLevel(0));
+        assertEquals(3, BoostersController.snails);
     }
 
     @Test
@@ -55,7 +62,8 @@ public class SocialTest extends LauncherTest {
     public void friendsScoresReachGameFriends() {
         GameFriends.bridge.loadScores(0, 0);
         loop();
-        // The stand-in's player has no friends.
-        assertEquals("[scoresLoaded 0 0 {}]", CoreCalls.calls.toString());
+        // Raw score 8 is level index 7.
+        assertEquals(Map.of("ann", 7), GameFriends.levels(0));
+        assertTrue(GameFriends.exists("ann"));
     }
 }
