@@ -104,12 +104,12 @@ public class Consts {
     public static final Vector2 BTN_B_TPOS = new Vector2(0, -BTN_B_SIZE * 0.6f);
     public static final String BTN_B_TFONT = "Helvetica Bold";
 
-    public static final float BTN_M_SIZE = 100;
+    public static final float BTN_M_SIZE = 85;
     public static final float BTN_M_TSIZE = 0.5f;
     public static final Vector2 BTN_M_TPOS = new Vector2(0, -BTN_M_SIZE * 0.62f);
     public static final String BTN_M_TFONT = "Helvetica Bold";
     public static final float BTN_M_POS_X = BTN_M_SIZE * 1.3f;
-    public static final float BTN_M_POS_X_FAIL_N = BTN_M_SIZE * 1.3f;
+    public static final float BTN_M_POS_X_FAIL_N = BTN_M_SIZE * 1.65f;
     public static final float BTN_M_POS_X_FAIL_W = BTN_M_SIZE * 1.6f;
 
     public static final float BTN_L_SIZE = BTN_M_SIZE * 165f / 117f;

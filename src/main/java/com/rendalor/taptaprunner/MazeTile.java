@@ -20,7 +20,7 @@ public class MazeTile extends Node {
             plate.set("gui_dot_white");
             plate.setSize(Consts.TILE_WIDTH, Consts.TILE_WIDTH);
             // The level's first tile is shaded so level boundaries show.
-            plate.setColor(base.firstAtLevel ? 0xE0E0E0 : 0xFFFFFF);
+            plate.setColor(base.firstAtLevel ? 0x455A64 : 0x546E7A);
             addChild(plate);
         }
         if (base.bonus) {

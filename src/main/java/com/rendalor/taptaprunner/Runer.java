@@ -41,7 +41,7 @@ public class Runer extends Node {
         removeAllChildren();
         anim = new SpriteNode();
         setFace();
-        anim.setSize(Consts.TILE_WIDTH * 0.55f, Consts.TILE_WIDTH * 0.55f);
+        anim.setSize(Consts.TILE_WIDTH * 0.8f, Consts.TILE_WIDTH * 0.8f);
         anim.setZPosition(3);
         addChild(anim);
 

@@ -26,13 +26,13 @@ public class SimplePopUp extends Node {
     public boolean pauseGame = false;
     public float bgAlphaMax = 0.5f;
 
-    public float textTopVSpace = Consts.SCENE_HEIGHT * 0.11f;
-    public float textVSpace = Consts.SCENE_HEIGHT * 0.04f;
-    public float textBottomBigButtonVSpace = Consts.SCENE_HEIGHT * 0.09f;
+    public float textTopVSpace = Consts.SCENE_HEIGHT * 0.10f;
+    public float textVSpace = Consts.SCENE_HEIGHT * 0.0375f;
+    public float textBottomBigButtonVSpace = Consts.SCENE_HEIGHT * 0.077f;
     public float bigBtnSizeX = Consts.SCENE_HEIGHT * 0.36f;
-    public float bigBtnSizeY = Consts.SCENE_HEIGHT * 0.09f;
+    public float bigBtnSizeY = Consts.SCENE_HEIGHT * 0.071f;
     public float medBtnSizeX = Consts.SCENE_HEIGHT * 0.25f;
-    public float medBtnSizeY = Consts.SCENE_HEIGHT * 0.06f;
+    public float medBtnSizeY = Consts.SCENE_HEIGHT * 0.058f;
     public float medBtnTSize = 0.6f;
     public float medBtnTPosX = 0;
     public float medBtnTPosY = -Consts.SCENE_HEIGHT * 0.006f;
