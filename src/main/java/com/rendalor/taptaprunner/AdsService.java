@@ -5,14 +5,7 @@ package com.rendalor.taptaprunner;
  */
 public class AdsService {
 
-    public enum AdProvider { JoxDev, Moisin, Glagolev, BeldaNo }
-
-    public enum CoppaType { NotChildren, Children }
-
     static public AdsService instance = new AdsService();
-
-    static public AdProvider adProvider = AdProvider.BeldaNo;
-    static public CoppaType coppa = CoppaType.NotChildren;
 
     public boolean hideBanner() {
         return HeyzapController.instance.hideBanner();
@@ -57,12 +50,5 @@ public class AdsService {
 
     public int getRewardVideoSnailsNum() {
         return HeyzapController.instance.getRewardVideoSnailsNum();
-    }
-
-    /**
-     * The game is never run as an instant app.
-     */
-    public boolean isInstant() {
-        return false;
     }
 }

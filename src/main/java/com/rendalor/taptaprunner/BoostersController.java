@@ -36,11 +36,6 @@ public class BoostersController {
         Saves.push();
     }
 
-    public static void addSkip(int num) {
-        skips += num;
-        Saves.push();
-    }
-
     /**
      * Restarts the level on a snail. On an earlier level a paid snail is spent. False if there is
      * none to spend.

@@ -9,13 +9,25 @@ public class GameGUI_PetGotAch extends Node {
 
     public final float showX = 0;
     public float hideX = -Consts.SCREEN_SAFE_AREA_CENTER_X - Consts.GUI_GAME_TOPPANEL_HEIGHT * 2.5f;
-    public final int showTime = 150;
+    public int showTime = 150;
     public int showCounter = 0;
     public boolean closed = false;
     public final SpriteNode bg = new SpriteNode();
     public final SpriteNode face = new SpriteNode();
 
     public void prepare(int petId, boolean prewin, boolean eggCrate) {
+        prepareBg();
+        face.set("runer_face_" + petId + "_b");
+        face.setWidth(bg.getWidth() * 0.8f);
+        face.setHeight(face.getWidth());
+        addChild(face);
+        face.setZPosition(401);
+
+        if (eggCrate && !prewin) AudioController.playSound("hero_unlock");
+    }
+
+    /** Starts the slide in with the badge's background. */
+    void prepareBg() {
         showCounter = 0;
         closed = false;
         setX(hideX);
@@ -25,16 +37,7 @@ public class GameGUI_PetGotAch extends Node {
         bg.setWidth(Consts.GUI_GAME_TOPPANEL_HEIGHT * 2);
         bg.setHeight(bg.getWidth());
         addChild(bg);
-
-        face.set("runer_face_" + petId + "_b");
-        face.setWidth(bg.getWidth() * 0.8f);
-        face.setHeight(face.getWidth());
-        addChild(face);
-
         bg.setZPosition(400);
-        face.setZPosition(401);
-
-        if (eggCrate && !prewin) AudioController.playSound("hero_unlock");
     }
 
     public void close() {
@@ -53,6 +56,10 @@ public class GameGUI_PetGotAch extends Node {
         showCounter++;
         float target = showCounter < showTime ? showX : hideX;
         setX((getX() * Consts.GUI_TWEEN_POWER + target) * Consts.GUI_TWEEN_F);
-        if (showCounter >= showTime && Math.abs(getX() - hideX) < 1f && Vars.game != null) Vars.game.gui.remPetAch();
+        if (showCounter >= showTime && Math.abs(getX() - hideX) < 1f && Vars.game != null) removeFromGui();
+    }
+
+    void removeFromGui() {
+        Vars.game.gui.remPetAch();
     }
 }

@@ -168,7 +168,7 @@ public class FailScreenTest {
         Vars.levelUnderRuner = 4;
         Vars.bestLevelFails = 12;
         assertFalse(BoostersController.useSkipLevel());
-        BoostersController.addSkip(1);
+        BoostersController.skips = 1;
         assertTrue(BoostersController.useSkipLevel());
         assertEquals(0, BoostersController.skipLevelNum());
         assertEquals(5, Vars.bestLevel(Vars.world));
