@@ -50,12 +50,7 @@ public class Saves {
             for (int i = 0; i < crowns.size; i++) s.append(crowns.get(i) ? '1' : '0');
             p.putString("crowns_" + w, s.toString());
         }
-        StringBuilder visited = new StringBuilder();
-        for (int i = 0; i < Vars.worldVisited.size; i++) {
-            if (i > 0) visited.append(',');
-            visited.append(Vars.worldVisited.get(i));
-        }
-        p.putString("worldVisited", visited.toString());
+        p.putString("worldVisited", Vars.worldVisited.toString(","));
         p.putString("lang", Locals.getLang());
 
         pushOthers(p);
@@ -143,9 +138,7 @@ public class Saves {
             for (int i = 0; i < s.length() && i < crowns.size; i++) crowns.set(i, s.charAt(i) == '1');
         }
         Vars.worldVisited.clear();
-        for (String w : p.getString("worldVisited", "").split(",")) {
-            if (!w.isEmpty()) Vars.worldVisited.add(Integer.parseInt(w));
-        }
+        readInts(p.getString("worldVisited", ""), Vars.worldVisited);
         Locals.setLang(p.getString("lang", Locals.getLang()));
 
         loadOthers(p);

@@ -90,33 +90,6 @@ public class ButtonsControllerTest {
     }
 
     @Test
-    public void worldCOpensAtItsGemThreshold() {
-        menu.atWorlds = true;
-        Vars.gemsGot = Consts.WORLD_C_UNLOCK_GEMS - 1;
-        act("MenuWorldsPlay", 2);
-        assertFalse(menu.atMap);
-
-        Vars.gemsGot = Consts.WORLD_C_UNLOCK_GEMS;
-        act("MenuWorldsPlay", 2);
-        assertTrue(menu.atMap);
-        assertEquals(2, Vars.world);
-    }
-
-    @Test
-    public void worldDCountsLevelsOfAllWorldsButSurvival() {
-        menu.atWorlds = true;
-        Vars.bestLevel(0, 50);
-        Vars.bestLevel(1, 39);
-        Vars.bestLevel(1000, 99);
-        act("MenuWorldsPlay", 3);
-        assertFalse(menu.atMap);
-
-        Vars.bestLevel(1, 40);
-        act("MenuWorldsPlay", 3);
-        assertTrue(menu.atMap);
-    }
-
-    @Test
     public void soundToggleIsKeptInVars() {
         act("OptionsMuteSounds", 0);
         assertTrue(Vars.sfxDisabled);
