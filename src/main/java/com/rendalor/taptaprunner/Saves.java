@@ -50,12 +50,7 @@ public class Saves {
             for (int i = 0; i < crowns.size; i++) s.append(crowns.get(i) ? '1' : '0');
             p.putString("crowns_" + w, s.toString());
         }
-        StringBuilder visited = new StringBuilder();
-        for (int i = 0; i < Vars.worldVisited.size; i++) {
-            if (i > 0) visited.append(',');
-            visited.append(Vars.worldVisited.get(i));
-        }
-        p.putString("worldVisited", visited.toString());
+        p.putString("worldVisited", Vars.worldVisited.toString(","));
         p.putString("lang", Locals.getLang());
 
         pushOthers(p);
@@ -143,9 +138,7 @@ public class Saves {
             for (int i = 0; i < s.length() && i < crowns.size; i++) crowns.set(i, s.charAt(i) == '1');
         }
         Vars.worldVisited.clear();
-        for (String w : p.getString("worldVisited", "").split(",")) {
-            if (!w.isEmpty()) Vars.worldVisited.add(Integer.parseInt(w));
-        }
+        readInts(p.getString("worldVisited", ""), Vars.worldVisited);
         Locals.setLang(p.getString("lang", Locals.getLang()));
 
         loadOthers(p);
@@ -172,7 +165,6 @@ public class Saves {
         p.putBoolean("fbConnected", FacebookController.connected);
         p.putString("fbPlayerId", FacebookController.playerId);
         p.putString("fbPlayerGender", FacebookController.playerGender);
-        p.putString("fbRewardedFriends", String.join(",", FacebookController.rewardedFriends));
         p.putBoolean("notifications", NotificationsController.enabled);
     }
 
@@ -194,7 +186,6 @@ public class Saves {
         FacebookController.connected = p.getBoolean("fbConnected", FacebookController.connected);
         FacebookController.playerId = p.getString("fbPlayerId", FacebookController.playerId);
         FacebookController.playerGender = p.getString("fbPlayerGender", FacebookController.playerGender);
-        for (String id : p.getString("fbRewardedFriends", "").split(",")) if (!id.isEmpty()) FacebookController.rewardedFriends.add(id);
         NotificationsController.enabled = p.getBoolean("notifications", NotificationsController.enabled);
     }
 
