@@ -2,8 +2,10 @@ package com.rendalor.taptaprunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The social network account: the player, the friends by id and the newly invited friends awaiting
@@ -19,6 +21,7 @@ public class FacebookController {
     // Kept through Saves.
     public static boolean connected = false;
     public static String playerId = "";
+    public static final Set<String> rewardedFriends = new HashSet<String>();
 
     public static boolean readReady() {
         return connected;
@@ -33,6 +36,7 @@ public class FacebookController {
         playerId = System.getProperty("social.player.id", "local");
         playerGender = System.getProperty("social.player.gender", "");
         connected = true;
+        friendsLoaded(new HashMap<String, FacebookPlayer>());
         Saves.push();
         Vars.index.dropPopUp(new PopUp_ConnectFB_Done());
     }
@@ -53,5 +57,24 @@ public class FacebookController {
     // "ConnectFB" in PopUp_InviteFriendsFB: the invitation goes out through the platform's share.
     public static void invite() {
         Share.instance.Share(Locals.getText("DG_FBINVITE_header"), Vars.getShareText(), null);
+    }
+
+    /**
+     * The signed-in player's friends who play. Each friend earns one snail the first time it is
+     * seen; those friends are listed in newFriendsRewardWait for the thank-you popup.
+     */
+    public static void friendsLoaded(Map<String, FacebookPlayer> loaded) {
+        friends.clear();
+        friends.putAll(loaded);
+        List<String> fresh = new ArrayList<String>();
+        for (String id : loaded.keySet()) {
+            if (rewardedFriends.add(id)) fresh.add(id);
+        }
+        if (fresh.isEmpty()) return;
+        newFriendsRewardWait.clear();
+        newFriendsRewardWait.addAll(fresh);
+        BoostersController.addSnail(fresh.size(), false, false);
+        Saves.push();
+        Vars.index.addPopupToNext(new PopUp_InviteFriendsFB_Done());
     }
 }

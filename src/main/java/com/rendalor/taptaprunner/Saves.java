@@ -165,6 +165,7 @@ public class Saves {
         p.putBoolean("fbConnected", FacebookController.connected);
         p.putString("fbPlayerId", FacebookController.playerId);
         p.putString("fbPlayerGender", FacebookController.playerGender);
+        p.putString("fbRewardedFriends", String.join(",", FacebookController.rewardedFriends));
         p.putBoolean("notifications", NotificationsController.enabled);
     }
 
@@ -186,6 +187,7 @@ public class Saves {
         FacebookController.connected = p.getBoolean("fbConnected", FacebookController.connected);
         FacebookController.playerId = p.getString("fbPlayerId", FacebookController.playerId);
         FacebookController.playerGender = p.getString("fbPlayerGender", FacebookController.playerGender);
+        for (String id : p.getString("fbRewardedFriends", "").split(",")) if (!id.isEmpty()) FacebookController.rewardedFriends.add(id);
         NotificationsController.enabled = p.getBoolean("notifications", NotificationsController.enabled);
     }
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +44,7 @@ public class SocialTest {
         };
         FacebookController.connected = false;
         FacebookController.friends.clear();
+        FacebookController.rewardedFriends.clear();
         FacebookController.newFriendsRewardWait.clear();
         GameFriends.bridge = null;
         GameFriends.accountChanged(null);
@@ -57,6 +59,18 @@ public class SocialTest {
         assertTrue(FacebookController.friends.isEmpty());
         assertEquals(1, popups.size());
         assertTrue(popups.get(0) instanceof PopUp_ConnectFB_Done);
+    }
+
+    @Test
+    public void eachFriendIsRewardedOnce() {
+        FacebookController.friendsLoaded(friends("a", "b"));
+        assertEquals(new HashSet<String>(Arrays.asList("a", "b")), new HashSet<String>(FacebookController.newFriendsRewardWait));
+        FacebookController.friendsLoaded(friends("a", "b", "c"));
+        assertEquals(Arrays.asList("c"), FacebookController.newFriendsRewardWait);
+        FacebookController.friendsLoaded(friends("a", "b", "c"));
+        assertEquals(Arrays.asList("c"), FacebookController.newFriendsRewardWait);
+        assertEquals(2, popups.size());
+        assertTrue(popups.get(1) instanceof PopUp_InviteFriendsFB_Done);
     }
 
     @Test
@@ -113,6 +127,12 @@ public class SocialTest {
         assertTrue(alert.active && alert.isVisible());
         for (int i = 0; i < 400 && alert.active; i++) alert.update();
         assertFalse(alert.active || alert.isVisible());
+    }
+
+    static Map<String, FacebookPlayer> friends(String... ids) {
+        Map<String, FacebookPlayer> out = new HashMap<String, FacebookPlayer>();
+        for (String id : ids) out.put(id, new FacebookPlayer());
+        return out;
     }
 
     static class Bridge implements GameFriends.Bridge {
