@@ -30,10 +30,7 @@ public class Actions extends Node {
     }
 
     public void actionDone() {
-        if (pending.size == 0) return;
-        SimpleAction a = pending.removeIndex(0);
-        a.done = true;
-        fading.add(a);
+        fading.add(pending.removeIndex(0));
     }
 
     public void update() {

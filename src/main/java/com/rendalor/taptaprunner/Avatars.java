@@ -42,7 +42,6 @@ public class Avatars extends Node {
     }
 
     public void update() {
-        if (Vars.game == null) return;
         for (int i = 0; i < list.size; i++) {
             PlayerAvatar a = list.get(i);
             a.setVisible(false);

@@ -83,8 +83,6 @@ public class ButtonsController {
             CheetahSDKController.instance.onLanguageSet();
         } else if (action.equals("OptionsAbout")) {
             menu.showCredits();
-        } else if (action.equals("OptionsPrivacyPolicy")) {
-            // The privacy policy's address is not in the program.
         } else if (action.equals("OptionsPrivacyCollect")) {
             PrivacyController.instance.onBtnDontCollectYes();
         } else if (action.equals("OptionsPrivacyClear")) {
@@ -97,9 +95,6 @@ public class ButtonsController {
             openMenu("map");
         } else if (action.equals("FailMenu")) {
             Vars.index.dropPopUp(new PopUp_FailMenu());
-        } else if (action.equals("FailDiscord")) {
-            // The community page's address is not in the program, and the new fail screen
-            // (Consts.NEW_SCREEN_FAIL) has no such button.
         } else if (action.equals("FailPlaySlow")) {
             if (!BoostersController.useSnail()) game.gui.showSnailsShop(false);
         } else if (action.equals("FailRemAds")) {

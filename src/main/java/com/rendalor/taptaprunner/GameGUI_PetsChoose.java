@@ -100,7 +100,7 @@ public class GameGUI_PetsChoose extends Node {
      * is opened by a reward video.
      */
     public void pick(int id) {
-        if (!active || Vars.game == null) return;
+        if (!active) return;
         if (RunersController.runerUnlocked(id)) {
             RunersController.current = id;
             Saves.push();
@@ -122,7 +122,7 @@ public class GameGUI_PetsChoose extends Node {
     }
 
     public void update() {
-        if (Vars.game == null || !prepared) return;
+        if (!prepared) return;
         if (waitForShow && --waitCounter <= 0) {
             waitForShow = false;
             active = true;

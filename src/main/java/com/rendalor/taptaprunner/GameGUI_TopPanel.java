@@ -11,7 +11,6 @@ public class GameGUI_TopPanel extends GameGUI_TopPanel_Base {
     public static final float BAR_WIDTH = Consts.SCENE_WIDTH * 0.5f;
     public static final float BAR_HEIGHT = Consts.GUI_GAME_TOPPANEL_HEIGHT * 0.08f;
 
-    public SpriteNode barBg;
     public SpriteNode bar;
     public SimpleLabel levelLabel;
     public SimpleLabel nextLabel;
@@ -20,7 +19,7 @@ public class GameGUI_TopPanel extends GameGUI_TopPanel_Base {
     @Override
     public void prepare() {
         float y = -Consts.GUI_GAME_TOPPANEL_HEIGHT * 0.35f;
-        barBg = new SpriteNode();
+        SpriteNode barBg = new SpriteNode();
         barBg.set("gui_dot_white");
         barBg.setSize(BAR_WIDTH, BAR_HEIGHT);
         barBg.setAlpha(0.3f);
@@ -43,15 +42,8 @@ public class GameGUI_TopPanel extends GameGUI_TopPanel_Base {
     }
 
     @Override
-    public void close() {
-        super.close();
-        bar = null;
-    }
-
-    @Override
     public void update() {
         super.update();
-        if (bar == null) return;
         int level = (int) Vars.levelUnderRuner;
         if (levelShown != level) {
             levelShown = level;

@@ -10,7 +10,6 @@ public class GameGUI_TopPanelSurvival extends GameGUI_TopPanel_Base {
 
     public SimpleLabel levelLabel;
     public SimpleLabel livesLabel;
-    public SpriteNode heart;
     public int levelShown = -1;
     public int livesShown = -1;
 
@@ -27,7 +26,7 @@ public class GameGUI_TopPanelSurvival extends GameGUI_TopPanel_Base {
         levelLabel.setY(row);
         addChild(levelLabel);
 
-        heart = new SpriteNode(TexturesController.get("popups_survival_heart_ss"));
+        SpriteNode heart = new SpriteNode(TexturesController.get("popups_survival_heart_ss"));
         heart.setWidth(Consts.GUI_GAME_TOPPANEL_HEIGHT * 0.35f);
         heart.setHeight(heart.getWidth());
         heart.setX(Consts.GUI_GAME_TOPPANEL_HEIGHT * 1.6f);
@@ -44,11 +43,11 @@ public class GameGUI_TopPanelSurvival extends GameGUI_TopPanel_Base {
 
     @Override
     public void update() {
-        if (levelLabel != null && levelShown != (int) Vars.levelUnderRuner) {
+        if (levelShown != (int) Vars.levelUnderRuner) {
             levelShown = (int) Vars.levelUnderRuner;
             levelLabel.setText(Locals.getText("DG_WORLDS_tProgress").replace("$", levelShown >= Consts.TOTAL_LEVELS_CURRENT() - 1 ? "\u221e" : Integer.toString(levelShown + 1)));
         }
-        if (livesLabel != null && livesShown != SurvivalController.lives) {
+        if (livesShown != SurvivalController.lives) {
             livesShown = SurvivalController.lives;
             livesLabel.setText(Integer.toString(livesShown));
         }
@@ -60,13 +59,5 @@ public class GameGUI_TopPanelSurvival extends GameGUI_TopPanel_Base {
         levelShown = -1;
         livesShown = -1;
         super.reset();
-    }
-
-    @Override
-    public void close() {
-        super.close();
-        levelLabel = null;
-        livesLabel = null;
-        heart = null;
     }
 }

@@ -29,11 +29,9 @@ public class GameGUI_TopPanel_Base extends Node {
 
     public void close() {
         removeAllChildren();
-        scoreLabel = null;
     }
 
     public void update() {
-        if (scoreLabel == null) return;
         // setText only when the score changes.
         if (scoreShown != Vars.score) {
             scoreShown = Vars.score;

@@ -5,10 +5,9 @@ package com.rendalor.taptaprunner;
  */
 public class MazeTile extends Node {
 
-    /** The tile's data; may be null. */
+    /** The tile's data. */
     public MazeTileBase base;
     public boolean gotBonus;
-    public SpriteNode plate;
     public SpriteNode gem;
 
     public void prepare(MazeTileBase base) {
@@ -16,7 +15,7 @@ public class MazeTile extends Node {
         gotBonus = false;
         setPosition(LevelsController.worldX(base), LevelsController.worldY(base));
         if (!base.empty) {
-            plate = new SpriteNode();
+            SpriteNode plate = new SpriteNode();
             plate.set("gui_dot_white");
             plate.setSize(Consts.TILE_WIDTH, Consts.TILE_WIDTH);
             // The level's first tile is shaded so level boundaries show.
@@ -38,9 +37,9 @@ public class MazeTile extends Node {
      * Takes the gem; false if there was none or it was taken already.
      */
     public boolean takeBonus() {
-        if (base == null || !base.bonus || gotBonus) return false;
+        if (!base.bonus || gotBonus) return false;
         gotBonus = true;
-        if (gem != null) gem.setVisible(false);
+        gem.setVisible(false);
         return true;
     }
 

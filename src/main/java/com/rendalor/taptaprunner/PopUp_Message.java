@@ -8,7 +8,6 @@ import com.badlogic.gdx.utils.Array;
  */
 public class PopUp_Message extends SimplePopUp {
 
-    public final Array<SimpleLabel> lines = new Array<>();
     public final Array<SimpleButton> buttons = new Array<>();
     /** Y under the last part added. */
     public float nextY;
@@ -24,12 +23,11 @@ public class PopUp_Message extends SimplePopUp {
             txt.setY(nextY);
             txt.setZPosition(1020f);
             content.addChild(txt);
-            lines.add(txt);
             nextY = Math.round(nextY - textVSpace);
         }
     }
 
-    public SpriteNode addPicture(String tex, float x) {
+    public void addPicture(String tex, float x) {
         SpriteNode img = new SpriteNode(TexturesController.get(tex));
         img.setHeight(Consts.SCENE_HEIGHT * 0.12f);
         img.setWidth(img.getHeight());
@@ -37,11 +35,10 @@ public class PopUp_Message extends SimplePopUp {
         img.setY(Math.round(nextY - textVSpace * 0.5f - img.getHeight() * 0.5f));
         img.setZPosition(1019f);
         content.addChild(img);
-        return img;
     }
 
     /** The big button goes first under the text or picture; the medium one under the last. */
-    public SimpleButton addButton(String action, String tex, String text, boolean big) {
+    public void addButton(String action, String tex, String text, boolean big) {
         SimpleButton btn = new SimpleButton();
         float med2Big = bigBtnSizeY / medBtnSizeY;
         if (big) {
@@ -62,7 +59,6 @@ public class PopUp_Message extends SimplePopUp {
         btn.setZPos(1002f);
         if (btn.textLabel != null) btn.textLabel.setZPosition(1020f);
         buttons.add(btn);
-        return btn;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class RateController {
     }
 
     public static void failShown() {
-        if (rated || locked || !bestLevelInRun || Vars.index == null || Vars.index.atPopUp) return;
+        if (rated || locked || !bestLevelInRun || Vars.index.atPopUp) return;
         if (Vars.bestLevel(Vars.world) < RATE_MIN_LEVEL || Vars.world == 1000) return;
         locked = true;
         Vars.index.dropPopUp(new PopUp_RateMe());

@@ -61,7 +61,7 @@ public class Runer extends Node {
         shadow.set("gui_dot_black");
         shadow.setSize(Consts.TILE_WIDTH * 0.5f, Consts.TILE_WIDTH * 0.5f);
         shadow.setAlpha(0.2f);
-        if (Vars.game != null) Vars.game.shadows.addChild(shadow);
+        Vars.game.shadows.addChild(shadow);
 
         setZPosition(3);
         reset();
@@ -79,12 +79,10 @@ public class Runer extends Node {
         setPosition(0, 0);
         RunersController.runerSpeedF = RunersController.onSnail ? RunersController.SNAIL_SPEED_F : 1f;
         runSpeed = speed((int) Vars.levelUnderRuner);
-        if (anim != null) {
-            setFace();
-            anim.setScale(1);
-            anim.setAlpha(1);
-        }
-        if (failCross != null) failCross.setAlpha(0);
+        setFace();
+        anim.setScale(1);
+        anim.setAlpha(1);
+        failCross.setAlpha(0);
     }
 
     /**
@@ -124,8 +122,7 @@ public class Runer extends Node {
 
     public void update(float sceneRadRotation) {
         // The face stays upright on screen.
-        if (anim != null) anim.setRadRotation(-sceneRadRotation);
-        if (Vars.game == null) return;
+        anim.setRadRotation(-sceneRadRotation);
         Tiles tiles = Vars.game.tiles;
 
         if (myMazeTile == null) {
@@ -196,7 +193,7 @@ public class Runer extends Node {
         if (tile.takeBonus()) {
             Vars.gotScoreGem();
             Vars.gemSoundPlay();
-            if (Vars.levelsBonuses != null && (int) b.level < Vars.levelsBonuses.size) Vars.levelsBonuses.incr((int) b.level, 1);
+            if ((int) b.level < Vars.levelsBonuses.size) Vars.levelsBonuses.incr((int) b.level, 1);
             Vars.game.particles.burst(tile.getX(), tile.getY(), 0xFFC400, 6);
         }
         Vars.game.onRunerChangedTile(tile);
@@ -223,8 +220,7 @@ public class Runer extends Node {
      * The cross shows while the fail screen is up.
      */
     public void UpdateFailCross() {
-        if (failCross == null) return;
-        boolean show = onFall && Vars.game != null && Vars.game.gui.atFail;
+        boolean show = onFall && Vars.game.gui.atFail;
         failCross.setAlpha(show ? (failCross.getAlpha() * Consts.GUI_TWEEN_POWER + 1f) * Consts.GUI_TWEEN_F : 0);
     }
 
@@ -234,7 +230,7 @@ public class Runer extends Node {
      */
     public void levelFinished() {
         int done = MathUtils.floor(Vars.levelUnderRuner) - 1;
-        int got = Vars.levelsBonuses != null && done >= 0 && done < Vars.levelsBonuses.size ? Vars.levelsBonuses.get(done) : 0;
+        int got = done >= 0 && done < Vars.levelsBonuses.size ? Vars.levelsBonuses.get(done) : 0;
         if (done >= 0 && got > 0 && got >= LevelsController.gems.get(done, 0) && Vars.levelCrowns.containsKey(Vars.world)
                 && done < Vars.levelCrowns.get(Vars.world).size && !Vars.levelCrowns.get(Vars.world).get(done)) {
             Vars.levelCrowns.get(Vars.world).set(done, true);
@@ -250,9 +246,7 @@ public class Runer extends Node {
     public void shiftPos(float dx, float dy) {
         addX(dx);
         addY(dy);
-        if (shadow != null) {
-            shadow.addX(dx);
-            shadow.addY(dy);
-        }
+        shadow.addX(dx);
+        shadow.addY(dy);
     }
 }

@@ -11,14 +11,12 @@ public class SimpleAction extends Node {
     public int tileN;
     /** Heading after a turn. */
     public int dir;
-    public boolean done;
 
     public void prepare(MazeTile tile) {
         type = tile.base.action;
         level = tile.base.level;
         tileN = tile.base.myN;
         dir = tile.base.actionDir;
-        done = false;
         setPosition(tile.getX(), tile.getY());
         SpriteNode mark = new SpriteNode();
         mark.set("gui_dot_white");

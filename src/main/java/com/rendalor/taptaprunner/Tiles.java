@@ -32,7 +32,7 @@ public class Tiles extends Node {
         tile.setScale(0.2f);
         addChild(tile);
         list.add(tile);
-        if (!base.action.equals("") && Vars.game != null) Vars.game.actions.addAction(tile);
+        if (!base.action.equals("")) Vars.game.actions.addAction(tile);
     }
 
     /**
@@ -56,7 +56,6 @@ public class Tiles extends Node {
         for (MazeTile t : list) {
             if (t.getScaleX() < 1) t.setScale(Math.min(1, (t.getScaleX() * Consts.GUI_TWEEN_POWER + 1.05f) * Consts.GUI_TWEEN_F));
         }
-        if (Vars.game == null) return;
         int k = list.indexOf(Vars.game.runer.myMazeTile, true);
         while (k > BEHIND) {
             list.removeIndex(0).removeFromParent();

@@ -21,7 +21,6 @@ public class TutorialHand extends Node {
 
     public void close() {
         removeAllChildren();
-        hand = null;
     }
 
     public void reset() {
@@ -30,7 +29,6 @@ public class TutorialHand extends Node {
     }
 
     public void update(boolean wait) {
-        if (hand == null) return;
         if (wait) {
             setAlpha((getAlpha() * Consts.GUI_TWEEN_POWER + 1f) * Consts.GUI_TWEEN_F);
             // Presses every 40 frames.
