@@ -2,14 +2,6 @@
 package com.mnt;
 
 public class AdError {
-    private final int errorCode;
-    private final String msg;
-
-    AdError(int errorCode, String msg) {
-        this.errorCode = errorCode;
-        this.msg = msg;
-    }
-
-    public int getErrorCode() { return errorCode; }
-    public String getMsg() { return msg; }
+    public int getErrorCode() { return 0; }
+    public String getMsg() { return null; }
 }

@@ -5,32 +5,24 @@ import android.content.Context;
 
 public class MntBuild {
     final Context context;
-    final String placementId;
     final int adType;
     final IAdListener listener;
 
-    private MntBuild(Builder builder) {
-        context = builder.context;
-        placementId = builder.placementId;
-        adType = builder.adType;
-        listener = builder.listener;
+    private MntBuild(Context context, int adType, IAdListener listener) {
+        this.context = context;
+        this.adType = adType;
+        this.listener = listener;
     }
 
     public static class Builder {
-        private final Context context;
-        private final String placementId;
-        private final int adType;
-        private final IAdListener listener;
+        private final MntBuild build;
 
         public Builder(Context context, String placementId, int adType, IAdListener listener) {
-            this.context = context;
-            this.placementId = placementId;
-            this.adType = adType;
-            this.listener = listener;
+            build = new MntBuild(context, adType, listener);
         }
 
         public MntBuild build() {
-            return new MntBuild(this);
+            return build;
         }
     }
 }

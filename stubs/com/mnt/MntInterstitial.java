@@ -18,7 +18,6 @@ public class MntInterstitial {
     }
 
     public void show() {
-        if (!loaded) return;
         loaded = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onAdShowed();

@@ -12,7 +12,7 @@ public class ParsePushBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ("com.parse.push.intent.RECEIVE".equals(intent.getAction())) onPushReceive(context, intent);
+        onPushReceive(context, intent);
     }
 
     protected void onPushReceive(Context context, Intent intent) {

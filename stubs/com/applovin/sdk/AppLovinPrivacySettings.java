@@ -1,11 +1,8 @@
-// Stand-in for AppLovin's privacy settings: the consent and do-not-sell flags are kept; no
+// Stand-in for AppLovin's privacy settings: the consent and do-not-sell flags are accepted; no
 // AppLovin network reads them here.
 package com.applovin.sdk;
 
 public class AppLovinPrivacySettings {
-    private static boolean hasUserConsent;
-    private static boolean doNotSell;
-
-    public static void setHasUserConsent(boolean value) { hasUserConsent = value; }
-    public static void setDoNotSell(boolean value) { doNotSell = value; }
+    public static void setHasUserConsent(boolean value) {}
+    public static void setDoNotSell(boolean value) {}
 }

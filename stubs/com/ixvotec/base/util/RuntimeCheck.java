@@ -4,26 +4,17 @@
 package com.ixvotec.base.util;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 public class RuntimeCheck {
     public static Context mContext;
-    private static String sServiceProcess;
 
     public static void init(Context context) {
         mContext = context;
-        try {
-            sServiceProcess = context.getPackageManager().getProviderInfo(
-                    new ComponentName(context, "com.ixvotec.internalpush.cloudipc.IpcProvider"), 0).processName;
-        } catch (PackageManager.NameNotFoundException e) {
-            sServiceProcess = context.getPackageName();
-        }
     }
 
     public static boolean IsServiceProcess() {
-        return sServiceProcess != null && sServiceProcess.equals(Application.getProcessName());
+        return mContext != null && (mContext.getPackageName() + ":service").equals(Application.getProcessName());
     }
 
     /** Service-only code calls this first; elsewhere it throws. */

@@ -2,7 +2,5 @@
 // ("npa") are addressed to.
 package com.google.ads.mediation.admob;
 
-import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
-
-public class AdMobAdapter implements MediationExtrasReceiver {
+public class AdMobAdapter {
 }

@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
 import android.location.Location;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
-
 import java.util.Date;
 
 public class AdRequest {
@@ -17,7 +15,7 @@ public class AdRequest {
         public Builder setGender(int gender) { return this; }
         public Builder setLocation(Location location) { return this; }
         public Builder setIsDesignedForFamilies(boolean designedForFamilies) { return this; }
-        public Builder addNetworkExtrasBundle(Class<? extends MediationExtrasReceiver> adapter, Bundle extras) { return this; }
+        public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) { return this; }
         public AdRequest build() { return new AdRequest(); }
     }
 }

@@ -4,15 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    public static final AdSize SMART_BANNER = new AdSize(50);
-
-    private final int heightDp;
-
-    private AdSize(int heightDp) {
-        this.heightDp = heightDp;
-    }
+    public static final AdSize SMART_BANNER = new AdSize();
 
     public int getHeightInPixels(Context context) {
-        return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
+        return Math.round(50 * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdListener adListener;
     private boolean loading;
     private boolean loaded;
@@ -16,7 +15,7 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+    public void setAdUnitId(String adUnitId) {}
     public AdListener getAdListener() { return adListener; }
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
     public boolean isLoading() { return loading; }
@@ -27,7 +26,7 @@ public class InterstitialAd {
         handler.post(() -> {
             loading = false;
             loaded = true;
-            if (adListener != null) adListener.onAdLoaded();
+            adListener.onAdLoaded();
         });
     }
 
@@ -35,7 +34,6 @@ public class InterstitialAd {
         if (!loaded) return;
         loaded = false;
         handler.post(() -> {
-            if (adListener == null) return;
             adListener.onAdOpened();
             adListener.onAdClosed();
         });

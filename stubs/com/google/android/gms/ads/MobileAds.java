@@ -12,7 +12,7 @@ public class MobileAds {
     public static void initialize(Context context, String appId) {
     }
 
-    public static synchronized RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         if (rewardedVideoAd == null) rewardedVideoAd = new RewardedVideoAd();
         return rewardedVideoAd;
     }

@@ -25,7 +25,7 @@ public class LeaderboardsClient {
     }
 
     public Task<Intent> getLeaderboardIntent(String leaderboardId, int timeSpan, int collection) {
-        return Task.forResult(new Intent("com.google.android.gms.games.VIEW_LEADERBOARD").putExtra("leaderboardId", leaderboardId));
+        return Task.forResult(new Intent("com.google.android.gms.games.VIEW_LEADERBOARD"));
     }
 
     public void submitScore(String leaderboardId, long score) {

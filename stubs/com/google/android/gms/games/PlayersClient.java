@@ -21,6 +21,6 @@ public class PlayersClient {
     }
 
     public Task<Intent> getCompareProfileIntent(String playerId) {
-        return Task.forResult(new Intent("com.google.android.gms.games.VIEW_PROFILE").putExtra("playerId", playerId));
+        return Task.forResult(new Intent("com.google.android.gms.games.VIEW_PROFILE"));
     }
 }

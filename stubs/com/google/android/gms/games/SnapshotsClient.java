@@ -27,7 +27,6 @@ public class SnapshotsClient {
         File data = new File(directory, name);
         File description = new File(directory, name + ".description");
         try {
-            if (!data.exists() && !createIfNotFound) return Task.forException(new IOException("No snapshot " + name));
             byte[] bytes = data.exists() ? Files.readAllBytes(data.toPath()) : new byte[0];
             String text = description.exists() ? new String(Files.readAllBytes(description.toPath()), StandardCharsets.UTF_8) : null;
             return Task.forResult(new DataOrConflict<>(new Snapshot(new SnapshotContents(bytes), new SnapshotMetadata(name, text))));

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' UnifiedNativeAdView (pre-v20): the root of layout ad_unified;
-// it holds the views an ad's parts are shown in and the ad bound to them.
+// it holds the views an ad's parts are shown in.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -10,17 +10,12 @@ import android.widget.FrameLayout;
 public class UnifiedNativeAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView;
     private MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
-
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setNativeAd(UnifiedNativeAd nativeAd) { this.nativeAd = nativeAd; }
+    public void setNativeAd(UnifiedNativeAd nativeAd) {}
     public View getHeadlineView() { return headlineView; }
     public void setHeadlineView(View view) { headlineView = view; }
     public View getBodyView() { return bodyView; }

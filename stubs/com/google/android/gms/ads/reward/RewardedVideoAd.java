@@ -20,7 +20,7 @@ public class RewardedVideoAd {
     public void loadAd(String adUnitId, AdRequest request) {
         handler.post(() -> {
             loaded = true;
-            if (listener != null) listener.onRewardedVideoAdLoaded();
+            listener.onRewardedVideoAdLoaded();
         });
     }
 
@@ -28,7 +28,6 @@ public class RewardedVideoAd {
         if (!loaded) return;
         loaded = false;
         handler.post(() -> {
-            if (listener == null) return;
             listener.onRewardedVideoAdOpened();
             listener.onRewardedVideoStarted();
             listener.onRewardedVideoCompleted();

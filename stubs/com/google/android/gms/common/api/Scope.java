@@ -2,9 +2,6 @@
 package com.google.android.gms.common.api;
 
 public class Scope {
-    private final String name;
-
     public Scope(String name) {
-        this.name = name;
     }
 }

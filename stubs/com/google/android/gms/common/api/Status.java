@@ -1,12 +1,7 @@
-// Stand-in for Google Play services' Status: the outcome of a sign-in, with its message.
+// Stand-in for Google Play services' Status: the outcome of a sign-in, with its message. The
+// stand-in's sign-in never fails, so there is no message.
 package com.google.android.gms.common.api;
 
 public class Status {
-    private final String statusMessage;
-
-    public Status(String statusMessage) {
-        this.statusMessage = statusMessage;
-    }
-
-    public String getStatusMessage() { return statusMessage; }
+    public String getStatusMessage() { return null; }
 }

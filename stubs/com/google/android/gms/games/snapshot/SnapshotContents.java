@@ -9,9 +9,9 @@ public class SnapshotContents {
     }
 
     public boolean writeBytes(byte[] content) {
-        bytes = content.clone();
+        bytes = content;
         return true;
     }
 
-    public byte[] readFully() { return bytes.clone(); }
+    public byte[] readFully() { return bytes; }
 }

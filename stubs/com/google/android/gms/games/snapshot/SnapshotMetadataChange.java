@@ -13,10 +13,7 @@ public class SnapshotMetadataChange {
     public static class Builder {
         private String description;
 
-        public Builder fromMetadata(SnapshotMetadata metadata) {
-            description = metadata.getDescription();
-            return this;
-        }
+        public Builder fromMetadata(SnapshotMetadata metadata) { return this; }
 
         public Builder setDescription(String description) {
             this.description = description;

@@ -12,5 +12,5 @@ public class GoogleSignInResult {
 
     public boolean isSuccess() { return account != null; }
     public GoogleSignInAccount getSignInAccount() { return account; }
-    public Status getStatus() { return new Status(null); }
+    public Status getStatus() { return new Status(); }
 }
