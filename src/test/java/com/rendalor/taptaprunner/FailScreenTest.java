@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import org.junit.Before;
@@ -11,17 +12,25 @@ import org.junit.Test;
 
 /**
  * The fail screen's rules: which buttons show for the level and its fails, booster counts, the
- * interstitial timer and the popups after a fail. The platform hook has a video and an
- * interstitial ready.
+ * interstitial timer, the popups after a fail and the purchases. The platform hook has a video
+ * and an interstitial ready.
  */
 public class FailScreenTest {
 
     static class Platform extends HeyzapController {
         boolean video = true;
         int interstitials = 0;
+        int adsRemoved = 0;
         @Override public boolean rewardVideoIsReady() { return video; }
         @Override public boolean interstitialIsReady() { return true; }
         @Override public void showinterstitialForTag() { interstitials++; }
+        @Override public void removeAds() { adsRemoved++; }
+    }
+
+    /** A store that answers paid, and owns remove_ads: only tests make one. */
+    static class PaidStore extends Billing.Store {
+        @Override public boolean buy(String product) { return true; }
+        @Override public Collection<String> owned() { return List.of("remove_ads"); }
     }
 
     static class Recorder extends Index {
@@ -66,7 +75,8 @@ public class FailScreenTest {
         DoubleRewardController.reset();
         RunersController.onSnail = false;
         RunersController.crates_fail_waits.clear();
-        RunersController.unlocked.removeValue(10);
+        RunersController.unlocked.clear();
+        RunersController.unlocked.add(0);
         AdsService.instance.interstitialShowing = false;
         gui = new GameGUI();
         gui.btnPlaySlow.sunRays = new SunRays() { @Override public void prepare(SimpleButton b) { } };
@@ -248,5 +258,72 @@ public class FailScreenTest {
         RunersController.crates_fail_waits.add(10);
         Vars.game.checkFailPopUps();
         assertEquals(List.of("drop PopUp_OpenCrate"), index.popups);
+    }
+
+    static Billing paid() {
+        Billing billing = new Billing();
+        billing.store = new PaidStore();
+        return billing;
+    }
+
+    @Test
+    public void theStoreHereAnswersUnpaidAndGrantsNothing() {
+        Recorder index = new Recorder();
+        Vars.index = index;
+        Node parent = new Node();
+        index.popup = new PopUp_StarterPack();
+        parent.addChild(index.popup);
+        failAt(9, 9, 10);
+        for (String action : List.of("FailRemAds", "FailSnailsShopGetPaid1", "FailSnailsShopGetPaid2",
+                "FailSkipLevel", "StarterPack_Buy", "OptionsRestoreIAPs")) ButtonsController.doAction(action);
+        assertFalse(Vars.adsDisabled);
+        assertEquals(0, platform.adsRemoved);
+        assertEquals(0, BoostersController.snailsNum());
+        assertEquals(9, Vars.bestLevel(Vars.world));
+        assertFalse(RunersController.runerUnlocked(14) || RunersController.runerUnlocked(15));
+        assertSame(parent, index.popup.getParent());
+        assertNull(Billing.instance.snail1Price);
+    }
+
+    @Test
+    public void paidRemoveAdsAndItsRestore() {
+        Billing billing = paid();
+        billing.purchase("remove_ads");
+        assertTrue(Vars.adsDisabled);
+        assertEquals(1, platform.adsRemoved);
+        Vars.adsDisabled = false;
+        billing.restore();
+        assertTrue(Vars.adsDisabled);
+        assertEquals(2, platform.adsRemoved);
+    }
+
+    @Test
+    public void paidSnailPacksAndSkip() {
+        GdxTestEnv.init();
+        gui.snailsShop.show(false);
+        gui.snailsShop.active = true;
+        Billing billing = paid();
+        billing.purchase("snails_1");
+        assertEquals(Locals.getText("HEADER_shopPackS_got"), gui.snailsShop.header.getText());
+        billing.purchase("snails_2");
+        assertEquals(Locals.getText("HEADER_shopPackS2_got"), gui.snailsShop.header.getText());
+        assertEquals(Consts.SHOP_SNAILS_PAID1 + Consts.SHOP_SNAILS_PAID2, BoostersController.paidSnails);
+
+        failAt(9, 9, 10);
+        billing.purchase("skip_level");
+        assertEquals("the bought skip is used at once", 0, BoostersController.skipLevelNum());
+        assertEquals(10, Vars.bestLevel(Vars.world));
+    }
+
+    @Test
+    public void paidStarterPackGivesBothRunersAndCloses() {
+        Recorder index = new Recorder();
+        Vars.index = index;
+        Node parent = new Node();
+        index.popup = new PopUp_StarterPack();
+        parent.addChild(index.popup);
+        paid().purchase("starter_pack");
+        assertTrue(RunersController.runerUnlocked(14) && RunersController.runerUnlocked(15));
+        assertNull(index.popup.getParent());
     }
 }
