@@ -10,7 +10,8 @@ import java.util.Set;
 /**
  * The social network account: the player, the friends by id and the newly invited friends awaiting
  * a reward. No social network SDK is part of the program: signing in takes one local player from
- * the settings (system properties social.player.id and social.player.gender), who has no friends.
+ * the settings (system properties social.player.id and social.player.gender) with their friends who
+ * play (social.friends, "id:name,...").
  */
 public class FacebookController {
 
@@ -36,7 +37,16 @@ public class FacebookController {
         playerId = System.getProperty("social.player.id", "local");
         playerGender = System.getProperty("social.player.gender", "");
         connected = true;
-        friendsLoaded(new HashMap<String, FacebookPlayer>());
+        Map<String, FacebookPlayer> loaded = new HashMap<String, FacebookPlayer>();
+        for (String entry : System.getProperty("social.friends", "").split(",")) {
+            String[] fields = entry.split(":");
+            if (fields.length < 2) continue;
+            FacebookPlayer friend = new FacebookPlayer();
+            friend.id = fields[0];
+            friend.name = fields[1];
+            loaded.put(friend.id, friend);
+        }
+        friendsLoaded(loaded);
         Saves.push();
         Vars.index.dropPopUp(new PopUp_ConnectFB_Done());
     }

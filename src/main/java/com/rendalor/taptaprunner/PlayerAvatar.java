@@ -1,13 +1,16 @@
 package com.rendalor.taptaprunner;
 
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * A player's or friend's picture. The id "nofb" (or the signed-in player's own id) is the local player. There are no pictures here:
- * the avatar is a plate in the player's or a friend's colour with the first letter of the friend's
- * name.
+ * A player's or friend's picture. The id "nofb" (or the signed-in player's own id) is the local player. The avatar is a
+ * plate in the player's or a friend's colour with the first letter of the friend's name, until
+ * GameFriends has a picture for the id.
  */
 public class PlayerAvatar extends Node {
 
@@ -15,8 +18,9 @@ public class PlayerAvatar extends Node {
 
     public final SpriteNode plate = new SpriteNode();
     public final SimpleLabel letter = new SimpleLabel(0xFFFFFF, 0.6f, 1, "Helvetica Bold");
+    Texture picture;
 
-    public void prepare(String id) {
+    public void prepare(final String id) {
         this.id = id;
         boolean isPlayer = "nofb".equals(id) || id.equals(FacebookController.playerID());
 
@@ -25,11 +29,27 @@ public class PlayerAvatar extends Node {
         plate.setColor(isPlayer ? 0x71D544 : 0x29B6F6);
         addChild(plate);
 
-        // The player's own plate goes by its colour alone.
+        // The player's own plate goes by its colour alone. A friend is one of the games service's
+        // (GameFriends) or of the social network's.
+        GameFriends.Player player = GameFriends.players.get(id);
         FacebookPlayer friend = FacebookController.friends.get(id);
-        String name = (friend != null && friend.name != null) ? friend.name : "";
-        letter.setText(name.isEmpty() ? "" : name.substring(0, 1).toUpperCase());
+        String name = player != null ? player.name : friend != null ? friend.name : null;
+        letter.setText(name == null || name.isEmpty() ? "" : name.substring(0, 1).toUpperCase());
         addChild(letter);
+        GameFriends.loadImage(id, new GameFriends.ImageCallback() {
+            @Override
+            public void complete(Pixmap pixmap) {
+                if (pixmap == null) return;
+                if (id.equals(PlayerAvatar.this.id)) {
+                    if (picture != null) picture.dispose();
+                    picture = new Texture(pixmap);
+                    plate.setSprite(new Sprite(picture));
+                    plate.setColor(0xFFFFFF);
+                    letter.setText("");
+                }
+                pixmap.dispose();
+            }
+        });
 
         setTouchable(Touchable.disabled);
         if (getListeners().size == 0) addListener(new ClickListener() {
@@ -65,6 +85,8 @@ public class PlayerAvatar extends Node {
     }
 
     public void close() {
+        if (picture != null) picture.dispose();
+        picture = null;
         removeAllChildren();
     }
 }

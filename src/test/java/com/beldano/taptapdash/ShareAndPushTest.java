@@ -9,11 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.parse.ParsePushBroadcastReceiver;
 import com.rendalor.taptaprunner.FacebookController;
-import com.rendalor.taptaprunner.FacebookPlayer;
 import com.rendalor.taptaprunner.Index;
 import com.rendalor.taptaprunner.Locals;
+import com.rendalor.taptaprunner.MyStage;
 import com.rendalor.taptaprunner.NotificationAlert;
 import com.rendalor.taptaprunner.Share;
 import com.rendalor.taptaprunner.SurvivalShare;
@@ -49,25 +51,26 @@ public class ShareAndPushTest extends LauncherTest {
         assertEquals("content://com.beldano.taptapdash.survival.share/cache/survival-share/" + cards[0], image.toString());
     }
 
-    private void push() {
+    private void push(String friend) {
         Intent intent = new Intent("com.parse.push.intent.RECEIVE").putExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA,
-                "{\"alert\":\"Ann beat you\",\"friend_fb_id\":\"ann\",\"friend_fb_gender\":\"female\",\"friend_level\":\"9\",\"friend_tile\":\"3\"}");
+                "{\"alert\":\"Ann beat you\",\"friend_fb_id\":\"" + friend + "\",\"friend_fb_gender\":\"female\",\"friend_level\":\"9\",\"friend_tile\":\"3\"}");
         new PushReceiver().onPushReceive(launcher, intent);
         loop();
     }
 
     @Test
     public void pushInTheGameShowsTheAlert() {
-        // The alert as Index.create makes it; the player's social friends hold the push's sender.
+        // The stage and the alert as Index.create makes them; the player logs in to the social network with two friends.
         TexturesController.load();
+        Index.instance.stage = new MyStage(new ScreenViewport(), nothing(Batch.class));
         NotificationAlert alert = Index.instance.notificationAlert = new NotificationAlert();
         alert.prepare();
-        FacebookController.connected = true;
-        FacebookPlayer ann = new FacebookPlayer();
-        ann.name = "Ann";
-        FacebookController.friends.put("ann", ann);
+        System.setProperty("social.friends", "ann:Ann,bob:Bob");
+        FacebookController.connect();
         Vars.bestLevel(0, 0);
-        push();
+        push("zed");
+        assertFalse(alert.active || alert.isVisible());
+        push("ann");
         assertTrue(alert.active && alert.isVisible());
         assertEquals("Ann", alert.fName.getText());
         assertEquals(Locals.getText("B_friendBeatYouFemale"), alert.fText.getText());
@@ -76,7 +79,7 @@ public class ShareAndPushTest extends LauncherTest {
     @Test
     public void pushInTheBackgroundGoesToTheStatusBar() {
         controller.pause();
-        push();
+        push("ann");
         NotificationManager notifications = (NotificationManager) launcher.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(notifications.getNotificationChannel("com.taptapdash.channel"));
         Notification notification = shadowOf(notifications).getNotification(10);

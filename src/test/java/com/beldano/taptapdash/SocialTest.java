@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.google.android.gms.games.PlayGames;
 import com.rendalor.taptaprunner.BoostersController;
 import com.rendalor.taptaprunner.Consts;
 import com.rendalor.taptaprunner.GameCenter;
 import com.rendalor.taptaprunner.GameFriends;
+import com.rendalor.taptaprunner.Menu;
+import com.rendalor.taptaprunner.ResultBar_Avatar;
 import com.rendalor.taptaprunner.Saves;
+import com.rendalor.taptaprunner.TexturesController;
 import com.rendalor.taptaprunner.Vars;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,11 +65,18 @@ public class SocialTest extends LauncherTest {
     }
 
     @Test
-    public void friendsScoresReachGameFriends() {
-        GameFriends.bridge.loadScores(0, 0);
+    public void friendsOnTheMapsResultBar() {
+        System.setProperty("taptapdash.friends", "ann:Ann:8,bob:Bob:3");
+        TexturesController.load();
+        Vars.world = 0;
+        Menu menu = new Menu();
+        menu.prepare("map");
         loop();
-        // Raw score 8 is level index 7.
-        assertEquals(Map.of("ann", 7), GameFriends.levels(0));
-        assertTrue(GameFriends.exists("ann"));
+        // Raw score 8 is level index 7; the bar is rebuilt on its fourth update.
+        assertEquals(Map.of("ann", 7, "bob", 2), GameFriends.levels(0));
+        for (int i = 0; i < 4; i++) menu.levelResultBar.update();
+        Set<String> letters = new HashSet<>();
+        for (Actor avatar : menu.levelResultBar.avatars.getChildren()) letters.add(((ResultBar_Avatar) avatar).playerAvatar.letter.getText());
+        assertEquals(Set.of("", "A", "B"), letters);
     }
 }

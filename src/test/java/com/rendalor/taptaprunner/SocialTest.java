@@ -2,11 +2,15 @@ package com.rendalor.taptaprunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +54,11 @@ public class SocialTest {
         GameFriends.accountChanged(null);
     }
 
+    @After
+    public void clearFriends() {
+        System.clearProperty("social.friends");
+    }
+
     @Test
     public void connectSignsInTheLocalPlayerAndShowsTheReward() {
         System.setProperty("social.player.id", "tester");
@@ -63,14 +72,20 @@ public class SocialTest {
 
     @Test
     public void eachFriendIsRewardedOnce() {
-        FacebookController.friendsLoaded(friends("a", "b"));
+        int snails = BoostersController.snails;
+        System.setProperty("social.friends", "a:Ann,b:Bob");
+        FacebookController.connect();
+        assertEquals("Bob", FacebookController.friends.get("b").name);
         assertEquals(new HashSet<String>(Arrays.asList("a", "b")), new HashSet<String>(FacebookController.newFriendsRewardWait));
-        FacebookController.friendsLoaded(friends("a", "b", "c"));
+        System.setProperty("social.friends", "a:Ann,b:Bob,c:Cid");
+        FacebookController.connect();
         assertEquals(Arrays.asList("c"), FacebookController.newFriendsRewardWait);
-        FacebookController.friendsLoaded(friends("a", "b", "c"));
+        FacebookController.connect();
         assertEquals(Arrays.asList("c"), FacebookController.newFriendsRewardWait);
-        assertEquals(2, popups.size());
-        assertTrue(popups.get(1) instanceof PopUp_InviteFriendsFB_Done);
+        assertEquals(snails + 3, BoostersController.snails);
+        int thanks = 0;
+        for (SimplePopUp popup : popups) if (popup instanceof PopUp_InviteFriendsFB_Done) thanks++;
+        assertEquals(2, thanks);
     }
 
     @Test
@@ -81,6 +96,11 @@ public class SocialTest {
             public void loadScores(int levelIndex, int world) {
                 loads.add(world);
             }
+
+            @Override
+            public void loadImage(GameFriends.Player player, GameFriends.ImageCallback callback) {
+                callback.complete(new Pixmap(4, 4, Pixmap.Format.RGBA8888));
+            }
         };
         GameFriends.accountChanged(new GameFriends.Player("me", "Me", null));
         GameFriends.requestWorld(1);
@@ -89,7 +109,7 @@ public class SocialTest {
         scores.put("f1", 4);
         scores.put("f2", 9);
         Map<String, GameFriends.Player> players = new HashMap<String, GameFriends.Player>();
-        players.put("f1", new GameFriends.Player("f1", "F1", null));
+        players.put("f1", new GameFriends.Player("f1", "F1", "f1.png"));
         players.put("f2", new GameFriends.Player("f2", "F2", null));
         GameFriends.scoresLoaded(1, 1, scores, players);
         GameFriends.requestWorld(1);
@@ -104,6 +124,12 @@ public class SocialTest {
         assertEquals(9f, bar.data.get("f2"), 0f);
         assertEquals(2, bar.playerPlace);
         assertTrue(GameFriends.exists("f2"));
+        // A friend shows their picture, or the first letter of their name.
+        Map<String, PlayerAvatar> avatars = new HashMap<String, PlayerAvatar>();
+        for (Actor avatar : bar.avatars.getChildren()) avatars.put(((ResultBar_Avatar) avatar).id, ((ResultBar_Avatar) avatar).playerAvatar);
+        assertSame(avatars.get("f1").picture, avatars.get("f1").plate.image.getTexture());
+        assertEquals("", avatars.get("f1").letter.getText());
+        assertEquals("F", avatars.get("f2").letter.getText());
 
         // Another account's friends are gone.
         GameFriends.accountChanged(new GameFriends.Player("other", "Other", null));
@@ -114,10 +140,8 @@ public class SocialTest {
 
     @Test
     public void alertTextFollowsTheFriendsGenderAndTheAlertHides() {
-        FacebookController.connected = true;
-        FacebookPlayer ann = new FacebookPlayer();
-        ann.name = "Ann";
-        FacebookController.friends.put("ann", ann);
+        System.setProperty("social.friends", "ann:Ann");
+        FacebookController.connect();
         Vars.bestLevel(0, 3);
         NotificationAlert alert = new NotificationAlert();
         alert.dropNotification("ann", 5, 0, "female", 0);
@@ -127,12 +151,6 @@ public class SocialTest {
         assertTrue(alert.active && alert.isVisible());
         for (int i = 0; i < 400 && alert.active; i++) alert.update();
         assertFalse(alert.active || alert.isVisible());
-    }
-
-    static Map<String, FacebookPlayer> friends(String... ids) {
-        Map<String, FacebookPlayer> out = new HashMap<String, FacebookPlayer>();
-        for (String id : ids) out.put(id, new FacebookPlayer());
-        return out;
     }
 
     static class Bridge implements GameFriends.Bridge {

@@ -1,6 +1,7 @@
 // Stand-in for Play Games' LeaderboardsClient: submitted scores are kept in memory (the best per
-// leaderboard); a load lists the local player's own score only, as they have no friends. The
-// leaderboard screens are intents that no activity here answers.
+// leaderboard); a load lists the local player's own score and, for the friends' collection, their
+// friends' scores (see Player.friends), best first. The leaderboard screens are intents that no
+// activity here answers.
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -10,12 +11,14 @@ import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class LeaderboardsClient {
     static final Map<String, Long> scores = new HashMap<>();
+    private static final int COLLECTION_FRIENDS = 3;
 
     LeaderboardsClient() {
     }
@@ -48,8 +51,13 @@ public class LeaderboardsClient {
     public Task<AnnotatedData<LeaderboardScores>> loadTopScores(String leaderboardId, int timeSpan, int collection, int maxResults, boolean forceReload) {
         Task<AnnotatedData<LeaderboardScore>> own = loadCurrentPlayerLeaderboardScore(leaderboardId, timeSpan, collection);
         if (!own.isSuccessful()) return Task.forException(own.getException());
+        Map<Player, Long> entries = collection == COLLECTION_FRIENDS ? Player.friends() : new HashMap<>();
+        LeaderboardScore mine = own.getResult().get();
+        if (mine != null) entries.put(mine.getScoreHolder(), mine.getRawScore());
+        List<Map.Entry<Player, Long>> ranked = new ArrayList<>(entries.entrySet());
+        ranked.sort(Map.Entry.comparingByValue(Comparator.reverseOrder()));
         List<LeaderboardScore> list = new ArrayList<>();
-        if (own.getResult().get() != null) list.add(own.getResult().get());
+        for (Map.Entry<Player, Long> entry : ranked) list.add(new LeaderboardScore(list.size() + 1, entry.getKey(), entry.getValue()));
         return Task.forResult(new AnnotatedData<>(new LeaderboardScores(new LeaderboardScoreBuffer(list))));
     }
 

@@ -1,10 +1,16 @@
-// Stand-in for Play Games' PlayerBuffer: the local player's friends, of whom there are none.
+// Stand-in for Play Games' PlayerBuffer: the local player's friends (see Player.friends).
 package com.google.android.gms.games;
 
+import java.util.List;
+
 public class PlayerBuffer {
-    PlayerBuffer() {
+    private final List<Player> players;
+
+    PlayerBuffer(List<Player> players) {
+        this.players = players;
     }
 
     public void release() {
+        players.clear();
     }
 }
