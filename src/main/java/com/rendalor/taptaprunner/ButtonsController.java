@@ -24,7 +24,9 @@ public class ButtonsController {
         Game game = Vars.game;
 
         // MENU PAGES
-        if (action.equals("MenuPlay")) {
+        if ((action.equals("MenuPlay") || action.equals("FailRetry")) && Vars.world == 1000 && SurvivalController.lives <= 0) {
+            Vars.index.dropPopUp(new PopUp_GetMoreLives());
+        } else if (action.equals("MenuPlay")) {
             startGame(menu.atTitle ? menu.buttonAPlay.paramInt : menu.buttonBPlay.paramInt);
         } else if (action.equals("MenuOptions")) {
             menu.showOptions();

@@ -85,6 +85,8 @@ public class Game extends Node {
     public void prepare(final int level){
         // Discards taps queued during a previous game.
         tapNow.set(0);
+        // The snail belongs to the run that spent it.
+        RunersController.onSnail = false;
         Vars.game = this;
         //PREPARE VARS
         Vars.levelUnderRuner = level;
@@ -240,6 +242,7 @@ public class Game extends Node {
         Statistic.insctance.levelAbandoned();
 
         ready = false;
+        RunersController.onSnail = false;
 
         if(bg != null){
             bg.close();

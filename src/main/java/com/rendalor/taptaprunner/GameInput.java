@@ -6,10 +6,10 @@ import com.badlogic.gdx.InputAdapter;
 
 /**
  * Raw touches for the run, ahead of the stage (it never claims an event). On Android a touch
- * during a run queues a tap in Game.tapNow, which Game.update consumes one a frame; there the
- * stage's listener only taps on the fail screen, and elsewhere it taps itself. On every platform
- * a finger that travels a fifth of the screen's width during a run is a swipe, which opens
- * PopUp_DoNotSwipe.
+ * during a run with no popup up queues a tap in Game.tapNow, which Game.update consumes one a
+ * frame; there the stage's listener only taps on the fail screen, and elsewhere it taps itself. On
+ * every platform a finger that travels a fifth of the screen's width during a run is a swipe,
+ * which opens PopUp_DoNotSwipe.
  */
 public class GameInput extends InputAdapter {
 
@@ -24,7 +24,7 @@ public class GameInput extends InputAdapter {
         downY = screenY;
         swiped = false;
         Game game = Vars.game;
-        if (running(game) && Gdx.app.getType() == Application.ApplicationType.Android) game.tapNow.incrementAndGet();
+        if (running(game) && !Vars.index.atPopUp && Gdx.app.getType() == Application.ApplicationType.Android) game.tapNow.incrementAndGet();
         return false;
     }
 

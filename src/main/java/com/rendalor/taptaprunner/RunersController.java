@@ -35,14 +35,15 @@ public class RunersController {
     }
 
     /**
-     * Unlocks the runers due at this best level and puts its crate in the waiting list. True if a
-     * runer was unlocked.
+     * Unlocks the runers due at this best level, each with its badge, and puts its crate in the
+     * waiting list. True if a runer was unlocked.
      */
     public static boolean newLevelUnlocked(int bestLevel) {
         boolean got = false;
         for (int i = 0; i < LEVEL_RUNERS.length; i++) {
             if (bestLevel >= LEVEL_RUNERS_AT[i] && !runerUnlocked(LEVEL_RUNERS[i])) {
                 unlocked.add(LEVEL_RUNERS[i]);
+                if (Vars.game != null) Vars.game.gui.dropPetAch(LEVEL_RUNERS[i], true, false);
                 got = true;
             }
         }
@@ -82,7 +83,6 @@ public class RunersController {
     public static void onCrateOpen(int dna) {
         buyRuner(dna);
         crates_fail_waits.removeValue(dna);
-        Statistic.insctance.videoWatched(0, false, 0, dna);
         if (Vars.game != null) Vars.game.gui.dropPetAch(dna, false, true);
         Saves.push();
     }

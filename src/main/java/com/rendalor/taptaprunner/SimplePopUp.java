@@ -1,6 +1,8 @@
 package com.rendalor.taptaprunner;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 
@@ -36,6 +38,17 @@ public class SimplePopUp extends Node {
     public float medBtnTSize = 0.6f;
     public float medBtnTPosX = 0;
     public float medBtnTPosY = -Consts.SCENE_HEIGHT * 0.006f;
+
+    /** The popup keeps its touches: none goes on to the stage's listener (Game.tap). */
+    public SimplePopUp() {
+        addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                event.stop();
+                return false;
+            }
+        });
+    }
 
     /** Starts empty: the dimmer and the content node, no plate yet. */
     public void prepare() {

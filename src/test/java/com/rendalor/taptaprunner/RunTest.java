@@ -2,6 +2,7 @@ package com.rendalor.taptaprunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -64,6 +65,16 @@ public class RunTest {
         assertEquals(Vars.score, Vars.bestScore);
         assertEquals(2, Vars.bestLevel(0));
         assertEquals(0, Vars.bestLevelTile(0));
+    }
+
+    @Test
+    public void bestLevelThatUnlocksARunerShowsItsBadge() {
+        RunersController.unlocked.removeValue(1);
+        Vars.bestLevel(0, 2);
+        start(2);
+        for (int i = 0; i < 5000 && Vars.levelUnderRuner < 3 && !game.runer.onFall; i++) frame(true);
+        assertTrue(RunersController.runerUnlocked(1));
+        assertNotNull(game.gui.petAch);
     }
 
     @Test

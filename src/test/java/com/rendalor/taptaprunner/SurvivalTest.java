@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,18 @@ public class SurvivalTest {
         SurvivalController.lives = 0;
         SurvivalController.onLevelFail();
         assertEquals(0, SurvivalController.lives);
+    }
+
+    @Test
+    public void noLifeLeftOpensTheLivesPopupInsteadOfARun() {
+        GdxTestEnv.init();
+        FailScreenTest.Recorder index = new FailScreenTest.Recorder();
+        Vars.index = index;
+        SurvivalController.lives = 0;
+        ButtonsController.locked = false;
+        ButtonsController.doAction("MenuPlay");
+        ButtonsController.doAction("FailRetry");
+        assertEquals(List.of("drop PopUp_GetMoreLives", "drop PopUp_GetMoreLives"), index.popups);
     }
 
     @Test
