@@ -20,6 +20,7 @@ import com.rendalor.taptaprunner.GameFriends
 import com.rendalor.taptaprunner.HeyzapController
 import com.rendalor.taptaprunner.Index
 import com.rendalor.taptaprunner.PlatformUtils
+import com.rendalor.taptaprunner.PrivacyController
 import com.rendalor.taptaprunner.Saves
 import com.rendalor.taptaprunner.Share
 
@@ -52,7 +53,8 @@ class AndroidLauncher : AndroidApplication() {
         }
         // Consent is read before any ad request is made.
         PrivacyControllerAndroid().prepare(this)
-        AppLovinPrivacy.apply(this)
+        // A player who declined consent or stopped data collection gives AppLovin none.
+        if (PrivacyController.instance.identification_allowed) AppLovinPrivacy.apply(this) else AppLovinPrivacy.banAll()
         AdMobMediation.configure(this)
         HeyzapController.instance = HeyzapControllerAndroid(this)
         HeyzapController.instance.prepare()

@@ -40,6 +40,22 @@ public class AdsService {
         HeyzapController.instance.showRewardVideo(snailsNum, livesReward, worldUnlock, petId);
     }
 
+    /** The fail screen's native ad, placed above linkedNode (the retry button). */
+    public void showFailAd(SimpleButton linkedNode) {
+        AdMobNativeAtFailScreen.instance.linked_node = linkedNode;
+        AdMobNativeAtFailScreen.instance.showAd();
+    }
+
+    public void hideFailAd() {
+        AdMobNativeAtFailScreen.instance.hideAd();
+    }
+
+    /** Once a frame, from the game loop. */
+    public void update() {
+        HeyzapController.instance.update();
+        AdMobNativeAtFailScreen.instance.update();
+    }
+
     public void rareUpdate() {
         HeyzapController.instance.rareUpdate();
     }

@@ -83,6 +83,8 @@ public class ButtonsController {
             CheetahSDKController.instance.onLanguageSet();
         } else if (action.equals("OptionsAbout")) {
             menu.showCredits();
+        } else if (action.equals("OptionsPrivacyPolicy")) {
+            Mate.openURL(Consts.GAME_SITE_URL);
         } else if (action.equals("OptionsPrivacyCollect")) {
             PrivacyController.instance.onBtnDontCollectYes();
         } else if (action.equals("OptionsPrivacyClear")) {

@@ -235,4 +235,6 @@ public class Consts {
     public static final int CMP_HITTOPVIDEO_VERSION = 1;
     public static final int CMP_HITTOPVIDEO_NUM_PER_PLAYER = 1;
     public static final String[] GC_LEADERBOARD_LEVEL = {"leaderboard_level_a", "leaderboard_level_b", "leaderboard_level_c", "leaderboard_level_d"};
+    // The game's site, as the share text names it; the options' Privacy Policy button opens it.
+    public static final String GAME_SITE_URL = "http://www.game-site.example";
 }

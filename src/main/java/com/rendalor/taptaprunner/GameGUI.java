@@ -919,6 +919,7 @@ public class GameGUI extends Node {
 		
 		if(showAdds){
 			showFailBtns();
+			AdsService.instance.showFailAd(btnRetry);
 		}
 		
 		this.fail.setHidden(false);
@@ -1122,6 +1123,7 @@ public class GameGUI extends Node {
 		
 		// The banner is hidden as soon as the hide starts, not when the fade ends.
 		AdsService.instance.hideBanner();
+		AdsService.instance.hideFailAd();
 
 		
 	};

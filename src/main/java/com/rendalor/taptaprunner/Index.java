@@ -91,6 +91,7 @@ public class Index extends ApplicationAdapter {
         game = Vars.game;
         if (game != null && !(atPopUp && popup.pauseGame)) game.update();
         notificationAlert.update();
+        AdsService.instance.update();
         updatePopUps();
 
         stage.act(delta);

@@ -4,16 +4,26 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.google.android.gms.ads.AdView;
 import com.rendalor.taptaprunner.AdMobNativeAtFailScreen;
 import com.rendalor.taptaprunner.AdsController;
 import com.rendalor.taptaprunner.AdsService;
 import com.rendalor.taptaprunner.BoostersController;
+import com.rendalor.taptaprunner.ButtonsController;
 import com.rendalor.taptaprunner.Consts;
 import com.rendalor.taptaprunner.HeyzapController;
+import com.rendalor.taptaprunner.Index;
+import com.rendalor.taptaprunner.MyStage;
+import com.rendalor.taptaprunner.NotificationAlert;
+import com.rendalor.taptaprunner.PopUp_FailMenu;
 import com.rendalor.taptaprunner.SimpleButton;
 import com.rendalor.taptaprunner.SurvivalController;
+import com.rendalor.taptaprunner.TexturesController;
 import com.rendalor.taptaprunner.Vars;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 
@@ -65,6 +75,53 @@ public class AdsTest extends LauncherTest {
         assertEquals(5, BoostersController.snails);
         assertEquals(unlockVideos + 1, Vars.worldUnlockVideosCounter.get(2, 0));
         assertEquals(SurvivalController.LIVES_FROM_ADS(), SurvivalController.lives);
+    }
+
+    /** A run as the menu starts it, on a stage that draws nothing; render() is one frame of the game loop. */
+    private void startRun(int level) {
+        TexturesController.load();
+        Index.instance.stage = new MyStage(new ScreenViewport(), (Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class<?>[]{Batch.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? (Object) false : method.getReturnType() == float.class ? (Object) 0f : method.getReturnType() == int.class ? (Object) 0 : null));
+        (Index.instance.notificationAlert = new NotificationAlert()).prepare();
+        Vars.world = 0;
+        ButtonsController.startGame(level);
+    }
+
+    private boolean nativeAdInLayout() {
+        for (int i = 0; i < launcher.baseLayout.getChildCount(); i++)
+            if (launcher.baseLayout.getChildAt(i) == ((AdMobNativeAtFailScreenImpl) AdMobNativeAtFailScreen.instance).getNativeAdPlaceholder()) return true;
+        return false;
+    }
+
+    @Test
+    public void failScreenShowsTheNativeAdUntilARestartOrAPopup() {
+        Vars.bestLevel.put(0, Consts.ADS_NATIVE_MIN_LEVEL);
+        startRun(Consts.ADS_NATIVE_MIN_LEVEL);
+        Vars.game.gui.showFail(true, null);
+        loop();
+        assertTrue(nativeAdInLayout());
+        ButtonsController.doAction("FailRetry");
+        loop();
+        assertFalse(nativeAdInLayout());
+        Vars.game.gui.showFail(true, null);
+        loop();
+        assertTrue(nativeAdInLayout());
+        Vars.index.dropPopUp(new PopUp_FailMenu());
+        Index.instance.render();
+        loop();
+        assertFalse(nativeAdInLayout());
+    }
+
+    @Test
+    public void frameUpdateHidesTheBannerBelowItsMinimumLevel() {
+        Vars.bestLevel.put(0, Consts.ADS_BANNER_MIN_LEVEL - 1);
+        startRun(Consts.ADS_BANNER_MIN_LEVEL - 1);
+        AdsService.instance.showBanner();
+        loop();
+        assertTrue(bannerInLayout());
+        Index.instance.render();
+        loop();
+        assertFalse(bannerInLayout());
     }
 
     @Test

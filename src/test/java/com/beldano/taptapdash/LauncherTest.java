@@ -48,8 +48,9 @@ public abstract class LauncherTest {
         AndroidLauncher.skipResume = false;
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = controller.get();
-        // As Index.create does on the GL thread.
+        // As Index.create does on the GL thread; a start has no run yet.
         Vars.index = Index.instance = (Index) launcher.getApplicationListener();
+        Vars.game = null;
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class}, (proxy, method, args) -> {
             Class<?> r = method.getReturnType();
             if (r == boolean.class) return false;

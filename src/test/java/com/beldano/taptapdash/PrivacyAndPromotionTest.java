@@ -8,10 +8,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Process;
 
+import com.applovin.sdk.AppLovinPrivacySettings;
 import com.rendalor.taptaprunner.CheetahSDKController;
 import com.rendalor.taptaprunner.PrivacyController;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -40,6 +45,30 @@ public class PrivacyAndPromotionTest extends LauncherTest {
         // The promotion's open-screen ad covers the game: the next resume shows none.
         assertTrue(AndroidLauncher.skipResume);
         assertFalse(launcher.isFinishing());
+    }
+
+    /** What the launcher last reported to AppLovin as the player's consent. */
+    @Implements(AppLovinPrivacySettings.class)
+    public static class ConsentToAppLovin {
+        static boolean consent;
+
+        @Implementation
+        protected static void setHasUserConsent(boolean value) {
+            consent = value;
+        }
+    }
+
+    @Test
+    @Config(shadows = ConsentToAppLovin.class, instrumentedPackages = "com.applovin.sdk")
+    public void theNextLaunchReportsTheConsentToAppLovin() {
+        consent().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        loop();
+        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        assertFalse(ConsentToAppLovin.consent);
+        consent().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        loop();
+        Robolectric.buildActivity(AndroidLauncher.class).setup();
+        assertTrue(ConsentToAppLovin.consent);
     }
 
     @Test
