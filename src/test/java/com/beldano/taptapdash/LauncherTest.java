@@ -37,8 +37,9 @@ public abstract class LauncherTest {
         AndroidLauncher.skipResume = false;
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = controller.get();
-        // As Index.create does on the GL thread.
+        // As Index.create does on the GL thread; a start has no run yet.
         Vars.index = Index.instance = (Index) launcher.getApplicationListener();
+        Vars.game = null;
         Gdx.gl = Gdx.gl20 = nothing(GL20.class);
         loop();
     }
