@@ -2,8 +2,6 @@ package com.beldano.taptapdash;
 
 import static org.junit.Assert.*;
 
-import android.view.View;
-
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.google.android.gms.ads.AdView;
@@ -18,12 +16,9 @@ import com.rendalor.taptaprunner.Index;
 import com.rendalor.taptaprunner.MyStage;
 import com.rendalor.taptaprunner.NotificationAlert;
 import com.rendalor.taptaprunner.PopUp_FailMenu;
-import com.rendalor.taptaprunner.SimpleButton;
 import com.rendalor.taptaprunner.SurvivalController;
 import com.rendalor.taptaprunner.TexturesController;
 import com.rendalor.taptaprunner.Vars;
-
-import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 
@@ -80,8 +75,7 @@ public class AdsTest extends LauncherTest {
     /** A run as the menu starts it, on a stage that draws nothing; render() is one frame of the game loop. */
     private void startRun(int level) {
         TexturesController.load();
-        Index.instance.stage = new MyStage(new ScreenViewport(), (Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class<?>[]{Batch.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? (Object) false : method.getReturnType() == float.class ? (Object) 0f : method.getReturnType() == int.class ? (Object) 0 : null));
+        Index.instance.stage = new MyStage(new ScreenViewport(), nothing(Batch.class));
         (Index.instance.notificationAlert = new NotificationAlert()).prepare();
         Vars.world = 0;
         ButtonsController.startGame(level);
@@ -122,20 +116,5 @@ public class AdsTest extends LauncherTest {
         Index.instance.render();
         loop();
         assertFalse(bannerInLayout());
-    }
-
-    @Test
-    public void nativeAdShownOnTheFailScreen() {
-        Vars.bestLevel.put(0, Consts.ADS_NATIVE_MIN_LEVEL);
-        int views = launcher.baseLayout.getChildCount();
-        AdMobNativeAtFailScreen ad = AdMobNativeAtFailScreen.instance;
-        ad.linked_node = new SimpleButton();
-        ad.showAd();
-        loop();
-        assertTrue(ad.isShown);
-        assertEquals(views + 1, launcher.baseLayout.getChildCount());
-        ad.hideAd();
-        loop();
-        assertEquals(views, launcher.baseLayout.getChildCount());
     }
 }

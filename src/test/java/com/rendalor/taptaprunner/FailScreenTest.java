@@ -2,6 +2,8 @@ package com.rendalor.taptaprunner;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -266,13 +268,19 @@ public class FailScreenTest {
         return billing;
     }
 
-    @Test
-    public void theStoreHereAnswersUnpaidAndGrantsNothing() {
+    /** A recording index whose popup is the starter pack, open on a parent. */
+    static Recorder starterPackOpen() {
         Recorder index = new Recorder();
         Vars.index = index;
-        Node parent = new Node();
         index.popup = new PopUp_StarterPack();
-        parent.addChild(index.popup);
+        new Node().addChild(index.popup);
+        return index;
+    }
+
+    @Test
+    public void theStoreHereAnswersUnpaidAndGrantsNothing() {
+        Recorder index = starterPackOpen();
+        Group parent = index.popup.getParent();
         failAt(9, 9, 10);
         for (String action : List.of("FailRemAds", "FailSnailsShopGetPaid1", "FailSnailsShopGetPaid2",
                 "FailSkipLevel", "StarterPack_Buy", "OptionsRestoreIAPs")) ButtonsController.doAction(action);
@@ -317,11 +325,7 @@ public class FailScreenTest {
 
     @Test
     public void paidStarterPackGivesBothRunersAndCloses() {
-        Recorder index = new Recorder();
-        Vars.index = index;
-        Node parent = new Node();
-        index.popup = new PopUp_StarterPack();
-        parent.addChild(index.popup);
+        Recorder index = starterPackOpen();
         paid().purchase("starter_pack");
         assertTrue(RunersController.runerUnlocked(14) && RunersController.runerUnlocked(15));
         assertNull(index.popup.getParent());

@@ -24,8 +24,9 @@ final class GdxTestEnv {
         if (TexturesController.atlas == null) TexturesController.load();
     }
 
+    /** An implementation of the interface that does nothing. */
     @SuppressWarnings("unchecked")
-    private static <T> T nothing(Class<T> type) {
+    static <T> T nothing(Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             Class<?> r = method.getReturnType();
             if (r == boolean.class) return false;

@@ -1,5 +1,6 @@
 package com.rendalor.taptaprunner;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import org.junit.Test;
 
@@ -26,7 +27,7 @@ public class IndexTest {
     public void popupsShowOneAtATimeDroppedOnesFirstThenQueued() {
         GdxTestEnv.init();
         Index index = new Index();
-        index.stage = new MyStage(new ScreenViewport(), MyStageTest.nothingBatch());
+        index.stage = new MyStage(new ScreenViewport(), GdxTestEnv.nothing(Batch.class));
         Pop a = new Pop(), b = new Pop(), c = new Pop(), d = new Pop();
 
         index.addPopupToNext(c);

@@ -5,7 +5,6 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,16 +56,6 @@ public class MyStageTest {
         }
     }
 
-    static Batch nothingBatch() {
-        return (Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class<?>[]{Batch.class}, (proxy, method, args) -> {
-            Class<?> r = method.getReturnType();
-            if (r == boolean.class) return false;
-            if (r == int.class) return 0;
-            if (r == float.class) return 0f;
-            return null;
-        });
-    }
-
     @BeforeClass
     public static void env() {
         GdxTestEnv.init();
@@ -74,7 +63,7 @@ public class MyStageTest {
 
     @Test
     public void drawsQueuedNodesByGlobalZKeepingQueueOrderOnTies() {
-        MyStage stage = new MyStage(new ScreenViewport(), nothingBatch());
+        MyStage stage = new MyStage(new ScreenViewport(), GdxTestEnv.nothing(Batch.class));
         Rec a = new Rec("a", 5);
         a.addChild(new Rec("a1", -10));
         stage.addActor(a);
@@ -89,7 +78,7 @@ public class MyStageTest {
 
     @Test
     public void maskCapturesDrawsUntilEndMaskThenDrawsThemByZ() {
-        MyStage stage = new MyStage(new ScreenViewport(), nothingBatch());
+        MyStage stage = new MyStage(new ScreenViewport(), GdxTestEnv.nothing(Batch.class));
         Mask m = new Mask("m", 1);
         m.addChild(new Rec("m1", 3));
         m.addChild(new Rec("m2", 2));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import java.lang.reflect.Proxy;
@@ -35,13 +36,9 @@ public class RunStageTest {
 
     @Before
     public void setUp() {
-        GdxTestEnv.init();
-        Vars.world = 0;
-        Vars.bestLevel = Consts.GET_WORLDS_DICT_ZERO();
-        Vars.bestLevelTile = Consts.GET_WORLDS_DICT_ZERO();
+        RunTest.freshWorld();
         Vars.bestLevel(0, 1);
-        Vars.index = Index.instance = new Index();
-        Index.instance.stage = new MyStage(new ScreenViewport(), MyStageTest.nothingBatch());
+        Index.instance.stage = new MyStage(new ScreenViewport(), GdxTestEnv.nothing(Batch.class));
         Index.instance.stage.getViewport().update(800, 600);
         AdsService.instance.interstitialShowing = false;
         on(Application.ApplicationType.Desktop, () -> ButtonsController.startGame(1));

@@ -15,13 +15,18 @@ public class RunTest {
 
     Game game;
 
-    @Before
-    public void setUp() {
+    /** World 0 with no progress, on a new Index. */
+    static void freshWorld() {
         GdxTestEnv.init();
         Vars.world = 0;
         Vars.bestLevel = Consts.GET_WORLDS_DICT_ZERO();
         Vars.bestLevelTile = Consts.GET_WORLDS_DICT_ZERO();
         Vars.index = Index.instance = new Index();
+    }
+
+    @Before
+    public void setUp() {
+        freshWorld();
         RunersController.onSnail = false;
         DynamicSpeedController.fails = 0;
         DynamicSpeedController.speedF = 1;

@@ -34,6 +34,11 @@ public class SavesTest {
         Gdx.app = app;
         for (File f : dir.listFiles()) f.delete();
         dir.delete();
+        freshStart();
+    }
+
+    /** The values a fresh start would have. */
+    static void freshStart() {
         Vars.debugReset();
         Vars.worldVisited.clear();
         Vars.world = -1;
@@ -57,16 +62,7 @@ public class SavesTest {
         RateController.rated = true;
         Locals.setLang("es");
         Saves.push();
-
-        // the values a fresh start would have
-        Vars.debugReset();
-        Vars.worldVisited.clear();
-        Vars.world = -1;
-        Vars.sfxDisabled = false;
-        Vars.gemsGot = 0;
-        RateController.rated = false;
-        Locals.setLang("en");
-
+        freshStart();
         Saves.load();
         assertEquals(2, Vars.world);
         assertEquals(123, Vars.bestScore);
