@@ -7,8 +7,8 @@ public class AdsService {
 
     static public AdsService instance = new AdsService();
 
-    public boolean hideBanner() {
-        return HeyzapController.instance.hideBanner();
+    public void hideBanner() {
+        HeyzapController.instance.hideBanner();
     }
 
     public void showBanner() {

@@ -42,7 +42,7 @@ public class BoostersController {
      */
     public static boolean useSnail() {
         boolean replay = (int) Vars.levelUnderRuner < Vars.bestLevel(Vars.world);
-        if (snails <= 0 || (replay && paidSnails <= 0) || Vars.game == null) return false;
+        if (snails <= 0 || (replay && paidSnails <= 0)) return false;
         snails--;
         if (replay || paidSnails > snails) paidSnails--;
         snailsUsed++;
@@ -63,7 +63,7 @@ public class BoostersController {
      * if there is no skip to spend.
      */
     public static boolean useSkipLevel() {
-        if (skips <= 0 || Vars.game == null) return false;
+        if (skips <= 0) return false;
         skips--;
         skipsUsed++;
         Statistic.insctance.skipUsed(skipsUsed);

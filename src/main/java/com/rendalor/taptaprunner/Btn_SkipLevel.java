@@ -10,6 +10,6 @@ public class Btn_SkipLevel extends SimpleButton {
      * updateButtonsStates gives only to play-slow.
      */
     public void check() {
-        if (!locked && important && sunRays != null) sunRays.prepare(this);
+        if (!locked && important) sunRays.prepare(this);
     }
 }

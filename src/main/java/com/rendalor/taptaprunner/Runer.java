@@ -114,7 +114,7 @@ public class Runer extends Node {
         }
         if (myMazeTile.base != null && myMazeTile.base.myN == action.tileN) {
             Vars.gotScoreAction();
-            if (Vars.game != null) Vars.game.particles.burst(action.getX(), action.getY(), 0xFF7043, 8);
+            Vars.game.particles.burst(action.getX(), action.getY(), 0xFF7043, 8);
         } else {
             missed = action;
         }

@@ -148,16 +148,8 @@ public class SimpleLabel extends Node {
         }
         // The cache has the glyphs' top at y 0; the text is moved so its top sits at the top of
         // the label's box, then scaled from font pixels to scene units.
-        textTransform.setToTrnRotScl(getX(), getY(), getRotation(), getScaleX(), getScaleY());
-        textTransform.translate(0, textBottom() + getHeight());
-        textTransform.scale(unitsPerPixel, unitsPerPixel);
-        Node parent = getParentNode();
-        if (parent != null) {
-            textTransform.preMul(parent.affineWorldTransform);
-            globalZ = getZPosition() + parent.globalZ;
-        } else {
-            globalZ = getZPosition();
-        }
+        calcWorldTransform();
+        textTransform.set(affineWorldTransform).translate(0, textBottom() + getHeight()).scale(unitsPerPixel, unitsPerPixel);
         if (MyStage.sortedDraw) {
             MyStage.instance.sortedSpriteDraw(this);
         } else {
