@@ -20,14 +20,10 @@ public class Player {
         this.displayName = displayName;
     }
 
-    private Player(GoogleSignInAccount account) {
-        this(account.getId(), account.getDisplayName());
-    }
-
     /** The signed-in local player, or null when signed out. */
     static Player current() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(null);
-        return account == null ? null : new Player(account);
+        return account == null ? null : new Player(account.getId(), account.getDisplayName());
     }
 
     /** The local player's friends with their raw leaderboard score, from taptapdash.friends. */

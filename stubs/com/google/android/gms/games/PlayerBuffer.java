@@ -1,16 +1,11 @@
-// Stand-in for Play Games' PlayerBuffer: the local player's friends (see Player.friends).
+// Stand-in for Play Games' PlayerBuffer: a page of the local player's friends. The callers only
+// release it, so it holds none.
 package com.google.android.gms.games;
 
-import java.util.List;
-
 public class PlayerBuffer {
-    private final List<Player> players;
-
-    PlayerBuffer(List<Player> players) {
-        this.players = players;
+    PlayerBuffer() {
     }
 
     public void release() {
-        players.clear();
     }
 }

@@ -1,12 +1,11 @@
-// Stand-in for Play Games' PlayersClient: the signed-in local player and their friends (see
-// Player.friends); the compare-profile screen is an intent that no activity here answers.
+// Stand-in for Play Games' PlayersClient: the signed-in local player; a friends' load answers a
+// page that its callers only release; the compare-profile screen is an intent that no activity
+// here answers.
 package com.google.android.gms.games;
 
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
-
-import java.util.ArrayList;
 
 public class PlayersClient {
     PlayersClient() {
@@ -19,7 +18,7 @@ public class PlayersClient {
 
     public Task<AnnotatedData<PlayerBuffer>> loadFriends(int pageSize, boolean forceReload) {
         if (Player.current() == null) return Task.forException(new IllegalStateException("Not signed in"));
-        return Task.forResult(new AnnotatedData<>(new PlayerBuffer(new ArrayList<>(Player.friends().keySet()))));
+        return Task.forResult(new AnnotatedData<>(new PlayerBuffer()));
     }
 
     public Task<Intent> getCompareProfileIntent(String playerId) {
