@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * Every button tap ends here with its action id. locked is the global gate: while it is set no
- * button acts. A button hands its paramInt along (the level to play, the world of a plate).
+ * button acts but a popup's (atPopUp). A button hands its paramInt along (the level to play, the world of a plate).
  */
 public class ButtonsController {
 
@@ -18,7 +18,11 @@ public class ButtonsController {
     }
 
     public static void doAction(String action, int paramInt) {
-        if (locked || TimeUtils.millis() < lockedUntil) return;
+        doAction(action, paramInt, false);
+    }
+
+    public static void doAction(String action, int paramInt, boolean atPopUp) {
+        if ((locked && !atPopUp) || TimeUtils.millis() < lockedUntil) return;
 
         Menu menu = Vars.menu;
         Game game = Vars.game;

@@ -43,7 +43,7 @@ public class SimpleButton extends Node {
     public boolean locked = false;
     public boolean lockOnTap = false;
     public float lockOnTapLockTime = 1;
-    /** A button on a popup. Buttons under an open popup are not reached: the popup takes every tap (SimplePopUp.hit). */
+    /** A button on a popup: it acts while the buttons are locked globally. Buttons under an open popup are not reached: the popup takes every tap (SimplePopUp.hit). */
     public boolean atPopUp = false;
 
     public boolean important = false;
@@ -317,18 +317,18 @@ public class SimpleButton extends Node {
     }
 
     /**
-     * A tap acts unless the buttons are locked globally, this button is locked or hidden, or it is
+     * A tap acts unless the buttons are locked globally (and it is not atPopUp), this button is locked or hidden, or it is
      * on its way out. With lockOnTap it then stays locked for lockOnTapLockTime seconds.
      */
     void tap() {
-        if (ButtonsController.locked || locked || getHidden()) return;
+        if ((ButtonsController.locked && !atPopUp) || locked || getHidden()) return;
         if (hasTransforms && !shown) return;
         if (lockOnTap) {
             locked = true;
             tapLockFrames = MathUtils.round(lockOnTapLockTime / Consts.FRAME_INTERVAL);
             updateCaption();
         }
-        ButtonsController.doAction(action, paramInt);
+        ButtonsController.doAction(action, paramInt, atPopUp);
     }
 
     /**

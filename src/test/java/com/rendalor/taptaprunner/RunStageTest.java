@@ -67,6 +67,17 @@ public class RunStageTest {
     }
 
     @Test
+    public void aPopupClosesOnItsContinueInARunStartedByRetry() {
+        ButtonsController.doAction("FailRetry");
+        Vars.index.dropPopUp(new PopUp_DoNotSwipe());
+        Vars.index.popup.continueBtn.tap();
+        Vars.index.updatePopUps();
+        assertFalse(Vars.index.atPopUp);
+        on(Application.ApplicationType.Android, () -> new GameInput().touchDown(400, 300, 0, 0));
+        assertEquals(1, game.tapNow.get());
+    }
+
+    @Test
     public void theSnailEndsWithItsRun() {
         BoostersController.addSnail(2, true, false);
         assertTrue(BoostersController.useSnail());
