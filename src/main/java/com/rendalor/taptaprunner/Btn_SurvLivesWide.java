@@ -128,7 +128,7 @@ public class Btn_SurvLivesWide extends SimpleButton {
             heart_text.setY(Math.round(-size * 0.18f));
         }
 
-        adjustTransform();
+        if (heart_text != null) adjustTransform();
         fitLongCount();
     }
     

@@ -547,7 +547,7 @@ public class Game extends Node {
 
         // Survival and a showing interstitial suppress all fail popups.
         if(!(Vars.world == 1000 || AdsService.instance.getInterstitialShowing())) {
-            if (Vars.index.atPopUp) {
+            if (!Vars.index.atPopUp) {
                 //DROP EVERY CRATE THAT IS ALREADY OPENED
                 boolean removed = true;
                 while (removed) {

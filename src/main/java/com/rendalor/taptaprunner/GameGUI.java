@@ -654,10 +654,14 @@ public class GameGUI extends Node {
 	public void setChoosePetBtn(){
 		 if(Vars.world == 1000) return;
 		 
-		 // The old face is removed first so repeated calls do not stack faces.
+		 // The old face and plus are removed first so repeated calls do not stack them.
 		 Actor btnChoosePet_face = btnChoosePet.addon.findActor("face");
 		 if(btnChoosePet_face!=null && btnChoosePet_face.getParent()!=null){
 			 btnChoosePet_face.getParent().removeActor(btnChoosePet_face);
+		 }
+		 Actor btnChoosePet_plus = btnChoosePet.addon.findActor("plus");
+		 if(btnChoosePet_plus!=null && btnChoosePet_plus.getParent()!=null){
+			 btnChoosePet_plus.getParent().removeActor(btnChoosePet_plus);
 		 }
 		 
 		 	SpriteNode btnChoosePet_face2 = new SpriteNode();

@@ -607,8 +607,8 @@ public class Menu extends Node {
     }
 
     /**
-     * Vars.menu is cleared first. The pooled shifters and slider are freed and nulled, so update()
-     * and resize() must not be called after this.
+     * Vars.menu is cleared first. The pooled shifters, slider and level result panel are freed (the
+     * shifters and slider nulled), so update() and resize() must not be called after this.
      */
     public void close() {
         Vars.menu = null;
@@ -619,11 +619,18 @@ public class Menu extends Node {
         buttonAOptions.close();
         buttonAGC.close();
 
+        buttonWBack.close();
+        buttonWOptions.close();
+        buttonWGC.close();
+
         buttonBBack.close();
         buttonBPlay.close();
         buttonBGC.close();
 
+        this.buttonCPrivacyPolicy.close();
+        this.buttonCPrivacyCollect.close();
         this.buttonCPrivacyClear.close();
+        if (livesBtn != null) livesBtn.close();
 
         levelResult.removeAllChildren();
         map.close();
@@ -648,6 +655,7 @@ public class Menu extends Node {
         shifterB.free();
         shifterC.free();
         shifterD.free();
+        levelResult.free();
 
         slider = null;
         shifterA = null;

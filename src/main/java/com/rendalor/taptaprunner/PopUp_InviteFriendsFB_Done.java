@@ -123,12 +123,14 @@ public class PopUp_InviteFriendsFB_Done extends SimplePopUp{
     @Override
     public void close() {
         
-        // Avatars are closed and the list emptied, so the next prepare() starts indexing at zero.
+        // Avatars are closed and the list emptied, so the next prepare() starts indexing at zero;
+        // the badge waits its 30 updates again.
         for(int f=0; f < avatars.size(); ++f) {
             avatars.get(f).close();
         }
                 
         avatars.clear();
+        numCounter = 30;
         
         // This removes txtNum from the badge and the badge from the reward. Both are re-added in
         // prepare().

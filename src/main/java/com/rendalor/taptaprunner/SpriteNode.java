@@ -125,10 +125,10 @@ public class SpriteNode extends Node {
         setHeight(originalHeight);
         setAnchorX(0.5f);
         setAnchorY(0.5f);
-        // Width and height end at the region's packed size. The super calls bypass any subclass
-        // override of setWidth and setHeight.
-        super.setWidth(region.getRegionWidth());
-        super.setHeight(region.getRegionHeight());
+        // Width and height end at the untrimmed original size, which draw scales by packed over
+        // original. The super calls bypass any subclass override of setWidth and setHeight.
+        super.setWidth(originalWidth);
+        super.setHeight(originalHeight);
         textureRegion = region;
     }
 

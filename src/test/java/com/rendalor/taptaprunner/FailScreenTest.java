@@ -256,10 +256,10 @@ public class FailScreenTest {
         assertEquals(List.of("next PopUp_StarterPack", "worlds"), index.popups);
 
         index.popups.clear();
-        index.atPopUp = true;
+        index.atPopUp = false;
         RunersController.crates_fail_waits.add(10);
         Vars.game.checkFailPopUps();
-        assertEquals(List.of("drop PopUp_OpenCrate"), index.popups);
+        assertEquals("a waiting crate is offered when no popup shows", List.of("drop PopUp_OpenCrate"), index.popups);
     }
 
     static Billing paid() {

@@ -2,6 +2,7 @@ package com.rendalor.taptaprunner;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -154,5 +155,18 @@ public class NodeTest {
         s.drawSorted(batch);
         batch.end();
         assertEquals(Color.WHITE, batch.getColor());
+    }
+
+    /** A trimmed atlas region keeps its untrimmed frame size, which draw scales to the packed part. */
+    @Test
+    public void aTrimmedRegionIsSizedToItsOriginalFrame() {
+        GdxTestEnv.init();
+        TextureAtlas.AtlasRegion r = new TextureAtlas.AtlasRegion(TexturesController.atlas.findRegion("gui_dot_black"));
+        r.originalWidth = r.packedWidth * 2;
+        r.originalHeight = r.packedHeight * 2;
+        SpriteNode s = new SpriteNode();
+        s.setTexture(r);
+        assertEquals(r.originalWidth, s.getWidth(), 0);
+        assertEquals(r.originalHeight, s.getHeight(), 0);
     }
 }
