@@ -1,5 +1,6 @@
 // Stand-in for the cloud config SDK's CloudConfig: the pulled config data by function type and
-// key. Nothing is pulled here (see PullCloudConfig), so there is no data: null.
+// key. Nothing is pulled here (see PullCloudConfig): a section's data is the system property
+// cloudconfig.data.<funType>.<key>, null when unset.
 package com.ijinshan.cloudconfig.deepcloudconfig;
 
 public class CloudConfig {
@@ -10,6 +11,6 @@ public class CloudConfig {
     }
 
     public String getData(int funType, String key) {
-        return null;
+        return System.getProperty("cloudconfig.data." + funType + "." + key);
     }
 }

@@ -29,7 +29,7 @@ public class ServiceConfigManager implements IServiceConfigManager {
      * Replaced on every getInstanse call; getCloudVer hands the latest one to CloudConfigEnv.
      */
     private static Context mContext;//应用Context
-    private static ServiceConfigManager sInstance;
+    private static volatile ServiceConfigManager sInstance;
 
     private SharedPreferences mShardPreferences;
 

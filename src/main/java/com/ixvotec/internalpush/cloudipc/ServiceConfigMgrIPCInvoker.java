@@ -217,8 +217,7 @@ public final class ServiceConfigMgrIPCInvoker implements IIpcProviderInvoker, IS
         values.put(KEY_FUNC_TYPE, TYPE_GET_CLOUD_VALUE);
         values.put(ARG1, fun_type);
         values.put(ARG2, key);
-        IpcProvider.invoke(values, this);
-        return null;
+        return IpcProvider.invoke(values, this);
     }
 
     @Override

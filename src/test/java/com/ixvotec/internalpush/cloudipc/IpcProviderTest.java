@@ -10,8 +10,10 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,9 +25,11 @@ import java.io.PrintStream;
 
 /**
  * One JVM plays both processes: the test runs as the app's process, and IpcProvider's calls run
- * as the ":service" process the manifest gives it.
+ * as the ":service" process the manifest gives it. ServiceConfigManager keeps the context of the
+ * first test that builds it, so the test that reads its preferences file comes first by name.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class IpcProviderTest {
     private static final String AUTHORITY = "com.beldano.taptapdashinnerpush_ipcprovider";
     private Context context;
@@ -59,6 +63,16 @@ public class IpcProviderTest {
                 .getString(ServiceConfigManager.KEY_CLOUD_LANGUAGE, null));
         assertEquals("de", manager.getStringValue(ServiceConfigManager.KEY_CLOUD_LANGUAGE, "en"));
         assertEquals(Integer.valueOf(IpcProviderHandlerFactory.HANDLER_TYPE_SERVER_CFG_MGR), request.getAsInteger("ipc_id"));
+    }
+
+    @Test
+    public void serviceCloudDataReachesTheClient() {
+        System.setProperty("cloudconfig.data.1.open_screen", "on");
+        try {
+            assertEquals("on", ServiceConfigManager.getInstanse(context).getCloudData(1, "open_screen"));
+        } finally {
+            System.clearProperty("cloudconfig.data.1.open_screen");
+        }
     }
 
     @Test

@@ -143,8 +143,9 @@ public class NetWorkChangeMgr {
                         netType = NETWORK_TYPE_WIFI;
                     }
                 } else {
-                    // A subtype that matches none of the lists, such as NR, leaves NONE even
-                    // though a network is connected.
+                    // A connected network whose subtype matches none of the lists, such as NR or
+                    // ethernet, is UNKNOWN.
+                    netType = NETWORK_TYPE_UNKNOWN;
                     int subType = info.getSubtype();
 
                     if (isMobile2G(subType)) {
@@ -166,11 +167,10 @@ public class NetWorkChangeMgr {
 
     /*
      * Classify TelephonyManager network subtypes by mobile generation.
-     * UMTS is matched by the 2G check first, so it never reaches the 3G check.
      */
     public static boolean isMobile2G(int type) {
         return (type == TelephonyManager.NETWORK_TYPE_EDGE || type == TelephonyManager.NETWORK_TYPE_GPRS
-                || type == TelephonyManager.NETWORK_TYPE_1xRTT || type == TelephonyManager.NETWORK_TYPE_UMTS);
+                || type == TelephonyManager.NETWORK_TYPE_1xRTT);
     }
 
     private static boolean isMobile3G(int type) {

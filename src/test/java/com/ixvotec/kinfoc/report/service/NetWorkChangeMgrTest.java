@@ -36,9 +36,11 @@ public class NetWorkChangeMgrTest {
         setNetwork(ConnectivityManager.TYPE_WIFI, 0, true);
         assertEquals(NetWorkChangeMgr.NETWORK_TYPE_WIFI, NetWorkChangeMgr.getNetworkState(context));
         setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true);
-        assertEquals(NetWorkChangeMgr.NETWORK_TYPE_2G, NetWorkChangeMgr.getNetworkState(context));
+        assertEquals(NetWorkChangeMgr.NETWORK_TYPE_3G, NetWorkChangeMgr.getNetworkState(context));
         setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true);
         assertEquals(NetWorkChangeMgr.NETWORK_TYPE_4G, NetWorkChangeMgr.getNetworkState(context));
+        setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR, true);
+        assertEquals(NetWorkChangeMgr.NETWORK_TYPE_UNKNOWN, NetWorkChangeMgr.getNetworkState(context));
         setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, false);
         assertEquals(NetWorkChangeMgr.NETWORK_TYPE_NONE, NetWorkChangeMgr.getNetworkState(context));
         assertEquals(NetWorkChangeMgr.NETWORK_TYPE_UNKNOWN, NetWorkChangeMgr.getNetworkState(null));

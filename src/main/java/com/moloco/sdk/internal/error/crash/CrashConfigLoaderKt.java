@@ -13,7 +13,7 @@ public abstract class CrashConfigLoaderKt {
      * keys keep the built-in default.
      */
     public static final CrashReportingTunables loadCrashReportConfig(RemoteConfig remoteConfig) {
-        CrashReportingTunables crashReportingTunables = CrashReportingTunables.Companion.getDefault();
+        CrashReportingTunables crashReportingTunables = CrashReportingTunables.Companion.getDEFAULT();
         return new CrashReportingTunables(
                 readIntConfig(remoteConfig, "CrashReportingMaxStoredReports", crashReportingTunables.getMaxStoredReports(), new IntRange(1, 200)),
                 readIntConfig(remoteConfig, "CrashReportingMaxDeliveryAttempts", crashReportingTunables.getMaxDeliveryAttempts(), new IntRange(1, 50)),

@@ -80,7 +80,7 @@ internal class AnrTraceParser {
                     className = frameMatch.groupValues[1],
                     methodName = frameMatch.groupValues[2],
                     fileName = fileLineMatch?.groupValues?.get(1)
-                        ?: location.takeUnless { it.isBlank() || it == "Native Method" || it == "Unknown Source" },
+                        ?: location.takeUnless { it.isBlank() || it.equals("Native Method", ignoreCase = true) || it == "Unknown Source" },
                     lineNumber = fileLineMatch?.groupValues?.get(2)
                         ?.toIntOrNull()?.takeIf { it >= 0 },
                 ),

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * null threads and debugMeta are left out.
  */
 @Serializable
-class CrashReport(
+internal class CrashReport(
     @SerialName("event_id") val eventId: String,
     val timestamp: Long,
     val platform: String = "java",
@@ -19,7 +19,7 @@ class CrashReport(
     val user: SentryUser = SentryUser(),
     val exception: ExceptionInfo,
     val threads: ThreadValues? = null,
-    @SerialName("debug_meta") val debugMeta: CauseChain? = null,
+    @SerialName("debug_meta") val debugMeta: DebugMeta? = null,
     val contexts: Contexts,
     val tags: Map<String, String> = emptyMap(),
     val extra: Map<String, String> = emptyMap(),

@@ -2,7 +2,7 @@ package com.moloco.sdk.internal.error.crash.model
 
 import kotlinx.serialization.json.Json
 
-object CrashReportJson {
+internal object CrashReportJson {
     val json = Json {
         // Writes defaulted fields such as platform and level too.
         encodeDefaults = true

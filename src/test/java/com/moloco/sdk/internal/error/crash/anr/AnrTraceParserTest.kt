@@ -37,4 +37,10 @@ class AnrTraceParserTest {
         assertEquals(42, frame.lineNumber)
         assertNull(parser.findMainThread(threads.take(1)))
     }
+
+    @Test
+    fun lowercaseNativeMethodFrameHasNoFileName() {
+        val threads = AnrTraceParser().parseThreads("\"main\" prio=5 tid=1 Blocked\n  at java.lang.Object.wait(Native method)")
+        assertNull(threads.single().frames.single().fileName)
+    }
 }
