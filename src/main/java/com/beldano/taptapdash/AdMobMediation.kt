@@ -150,9 +150,14 @@ object AdMobMediation {
                 Debug.error("Ads: onDestroy", e)
             }
             // Cleared after destroy so onPause/onResume skip it and rewardBasedVideoIsReady()
-            // returns false.
+            // returns false; the next activity's prepare() creates it again.
             rewardedVideoAd = null
+            rewardBasedVideoIsPrepared = false
         }
+        // The banner view belongs to this activity; the next activity's prepare() makes a new one.
+        banner?.destroy()
+        banner = null
+        bannerIsHidden = true
     }
 
     fun onStart() {
@@ -249,7 +254,10 @@ object AdMobMediation {
                     // last one.
                     if (System.currentTimeMillis() - lastBannerLoadTime > Consts.ADS_BANNER_REFRESH_TIME * 1000) {
                         lastBannerLoadTime = System.currentTimeMillis()
-                        banner?.loadAd(AdRequest.Builder().build())
+                        val adRequest = AdRequest.Builder()
+                        TEST_DEVICES.forEach { adRequest.addTestDevice(it) }
+                        (PrivacyController.instance as PrivacyControllerAndroid).registerAdMobRequestExtras(adRequest, "b")
+                        banner?.loadAd(adRequest.build())
                         Debug.log("Banner load request")
                     }
                     if (scaleUpAnim != null)

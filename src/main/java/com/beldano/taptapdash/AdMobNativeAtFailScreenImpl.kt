@@ -251,7 +251,7 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
             adView.setNativeAd(ad)
             (adView.headlineView as TextView).text = ad.headline
             (adView.bodyView as TextView).text = ad.body
-            (adView.callToActionView as Button).text = ad.callToAction.uppercase()
+            (adView.callToActionView as Button).text = ad.callToAction?.uppercase()
 
             val button_anim_1 = AnimationUtils.loadAnimation(AdMobMediation.activity, R.anim.ad_btn_blink)
             adView.callToActionView.startAnimation(button_anim_1)

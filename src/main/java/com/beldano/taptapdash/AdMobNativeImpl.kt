@@ -162,9 +162,9 @@ class AdMobNativeImpl : AdMobNative() {
                 // Scene coordinates of the linked button, converted to a layout position
                 val x = node.showPosX + Consts.SCENE_CENTER_X
                 val y = node.showPosY + Consts.SCENE_CENTER_Y
-                // The layout y is flipped again in setCenter. E.g. SCENE_HEIGHT 1000, y 600, zero
-                // safe area and height 400 give 400 here, then topMargin 1000 - (400 + 200) = 400.
-                setCenter(x.toInt(), (Consts.SCENE_HEIGHT - y - Consts.SCREEN_SAFE_AREA_HEIGHT * 0.406f).toInt())
+                // setCenter flips the game y into a top margin. E.g. SCENE_HEIGHT 1000, y 600, zero
+                // safe area and height 400 give topMargin 1000 - (600 + 200) = 200.
+                setCenter(x.toInt(), (y + Consts.SCREEN_SAFE_AREA_HEIGHT * 0.406f).toInt())
             }
         }
     }
@@ -253,7 +253,7 @@ class AdMobNativeImpl : AdMobNative() {
                 (adView.headlineView as TextView).text = ad.headline
                 (adView.bodyView as TextView).text = ad.body
 
-                (adView.callToActionView as Button).text = ad.callToAction.uppercase()
+                (adView.callToActionView as Button).text = ad.callToAction?.uppercase()
                 val animation = AnimationUtils.loadAnimation(AdMobMediation.activity, R.anim.ad_btn_blink)
                 adView.callToActionView.startAnimation(animation)
 

@@ -60,7 +60,7 @@ class GameFriendsAndroid(private val activity: AndroidLauncher) : GameFriends.Br
   private var session = 0
   private var accountID: String? = null
   private var resolution: PendingIntent? = null
-  private var consentRevision = 0
+  @Volatile private var consentRevision = 0
   private var checkingFriends = false
   private var profileOpening = false
   @Volatile private var disposed = false

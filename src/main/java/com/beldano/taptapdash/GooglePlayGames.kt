@@ -155,7 +155,7 @@ class GooglePlayGames(
                         if (result?.isSuccess == true) {
                             googleAccount = result.signInAccount
                             onConnected()
-                            onLoginSuccess?.invoke(true)
+                            onLoginSuccess?.invoke(false)
                         } else {
                             val message = result?.status?.statusMessage
                             // A dialog appears only for a non-empty status message. A cancelled
@@ -216,7 +216,7 @@ class GooglePlayGames(
             log("Was already singed in")
             googleAccount = lastSignIn
             onConnected()
-            onLoginSuccess?.invoke(false)
+            onLoginSuccess?.invoke(true)
             return
         }
 
@@ -227,7 +227,7 @@ class GooglePlayGames(
                 log("Silent sign in success")
                 googleAccount = task.result
                 onConnected()
-                onLoginSuccess?.invoke(false)
+                onLoginSuccess?.invoke(true)
             } else {
                 log("Silent sign in failed")
                 isSilentLoginFailed = true
@@ -350,6 +350,7 @@ class GooglePlayGames(
                     }
                     // A snapshot without a description loads as an empty string.
                     if(bytes != null) onSuccess.invoke(SaveData(bytes, snapshot.metadata.description ?: ""))
+                    client.discardAndClose(snapshot)
                 }
         } catch (ex: Exception) {
             onFailed.invoke(ex)

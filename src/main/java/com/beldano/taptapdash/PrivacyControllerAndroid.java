@@ -44,7 +44,7 @@ public class PrivacyControllerAndroid  extends PrivacyController
 	public void onAppLaunch()
 	{
 		MetaData ironSourceMetaData = new MetaData(context);
-		ironSourceMetaData.set("gdpr.consent", true);
+		ironSourceMetaData.set("gdpr.consent", identification_allowed);
 		ironSourceMetaData.commit();
 	}
 

@@ -71,7 +71,7 @@ public class PushReceiver extends ParsePushBroadcastReceiver
                     uniqueInt *= -1;
                 }
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), uniqueInt, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), uniqueInt, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 NotificationCompat.Builder mBuilder;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)

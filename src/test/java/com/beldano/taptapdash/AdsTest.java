@@ -1,10 +1,16 @@
 package com.beldano.taptapdash;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.rendalor.taptaprunner.AdMobNativeAtFailScreen;
 import com.rendalor.taptaprunner.AdsController;
 import com.rendalor.taptaprunner.AdsService;
@@ -20,7 +26,13 @@ import com.rendalor.taptaprunner.SurvivalController;
 import com.rendalor.taptaprunner.TexturesController;
 import com.rendalor.taptaprunner.Vars;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowView;
 
 /** The ads the launcher wires: AdsService → HeyzapControllerAndroid → AdMobMediation (stand-in network). */
 public class AdsTest extends LauncherTest {
@@ -116,5 +128,74 @@ public class AdsTest extends LauncherTest {
         Index.instance.render();
         loop();
         assertFalse(bannerInLayout());
+    }
+
+    /** The activity is destroyed and made again, as Android does when it drops a stopped game. */
+    private void recreate() {
+        controller.pause().stop().destroy();
+        start();
+    }
+
+    @Test
+    public void rewardedVideoReadyAfterTheActivityIsRecreated() {
+        recreate();
+        assertTrue(HeyzapController.instance.rewardVideoIsReady());
+    }
+
+    @Test
+    public void bannerShownAfterTheActivityIsRecreated() {
+        AdsService.instance.showBanner();
+        loop();
+        recreate();
+        AdsService.instance.showBanner();
+        loop();
+        assertTrue(bannerInLayout());
+        // The ads outlive each test's activity, and the other tests start with the banner hidden.
+        AdsService.instance.hideBanner();
+        loop();
+    }
+
+    /** A native ad whose network gives no call to action. */
+    @Implements(UnifiedNativeAd.class)
+    public static class NoCallToAction {
+        @Implementation
+        protected String getCallToAction() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoCallToAction.class, instrumentedPackages = "com.google.android.gms.ads.formats")
+    public void failScreenShowsANativeAdWithoutACallToAction() {
+        Vars.bestLevel.put(0, Consts.ADS_NATIVE_MIN_LEVEL);
+        startRun(Consts.ADS_NATIVE_MIN_LEVEL);
+        Vars.game.gui.showFail(true, null);
+        loop();
+        assertTrue(nativeAdInLayout());
+    }
+
+    /** The last request a banner loaded. */
+    @Implements(AdView.class)
+    public static class BannerRequests extends ShadowView {
+        static AdRequest last;
+
+        @Implementation
+        protected void loadAd(AdRequest request) {
+            last = request;
+        }
+    }
+
+    /** The glue is instrumented here so that its clock is the test's. */
+    @Test
+    @Config(shadows = BannerRequests.class, instrumentedPackages = {"com.google.android.gms.ads", "com.beldano.taptapdash"})
+    public void bannerRefreshedAfterItsIntervalKeepsTheConsent() {
+        // No consent was given yet: every request asks for non-personalised ads.
+        AdsService.instance.showBanner();
+        loop();
+        BannerRequests.last = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Consts.ADS_BANNER_REFRESH_TIME + 1));
+        AdsService.instance.showBanner();
+        loop();
+        assertEquals("1", BannerRequests.last.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 }

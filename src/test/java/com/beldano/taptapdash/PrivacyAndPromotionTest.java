@@ -11,6 +11,7 @@ import android.os.Process;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.rendalor.taptaprunner.CheetahSDKController;
 import com.rendalor.taptaprunner.PrivacyController;
+import com.unity3d.ads.metadata.MetaData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +70,25 @@ public class PrivacyAndPromotionTest extends LauncherTest {
         loop();
         Robolectric.buildActivity(AndroidLauncher.class).setup();
         assertTrue(ConsentToAppLovin.consent);
+    }
+
+    /** What the game last told Unity Ads as the player's GDPR consent. */
+    @Implements(MetaData.class)
+    public static class ConsentToUnity {
+        static Object consent;
+
+        @Implementation
+        protected void set(String key, Object value) {
+            if (key.equals("gdpr.consent")) consent = value;
+        }
+    }
+
+    @Test
+    @Config(shadows = ConsentToUnity.class, instrumentedPackages = "com.unity3d.ads.metadata")
+    public void launchBeforeTheAgreementReportsNoConsentToUnity() {
+        // As Index.create does.
+        PrivacyController.instance.onAppLaunch();
+        assertEquals(false, ConsentToUnity.consent);
     }
 
     @Test

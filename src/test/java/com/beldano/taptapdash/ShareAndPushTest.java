@@ -85,5 +85,7 @@ public class ShareAndPushTest extends LauncherTest {
         Notification notification = shadowOf(notifications).getNotification(10);
         assertEquals("com.taptapdash.channel", notification.getChannelId());
         assertEquals("Ann beat you", shadowOf(notification).getContentText());
+        // Android 12 and later refuse a pending intent that states no mutability.
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
     }
 }

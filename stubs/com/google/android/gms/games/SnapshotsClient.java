@@ -47,6 +47,10 @@ public class SnapshotsClient {
         }
     }
 
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return Task.forResult(null);
+    }
+
     public static class DataOrConflict<T> {
         private final T data;
 

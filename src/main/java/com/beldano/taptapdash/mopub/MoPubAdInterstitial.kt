@@ -32,7 +32,7 @@ object MoPubAdInterstitial : IMoPubInterstitial, MoPubInterstitial.InterstitialA
             ),
             AdsService.AdProvider.BeldaNo to mapOf(
                     AdsService.CoppaType.NotChildren to "YOUR_BELDANO_INTERSTITIAL_UNIT_ID",
-                    AdsService.CoppaType.Children to "YOUR_BELDANO_INTERSTITIAL_UNIT_ID"
+                    AdsService.CoppaType.Children to "YOUR_BELDANO_CHILDREN_INTERSTITIAL_UNIT_ID"
             )
     )
 
@@ -75,7 +75,7 @@ object MoPubAdInterstitial : IMoPubInterstitial, MoPubInterstitial.InterstitialA
         // When no ad is ready, the callback runs at once, so the caller carries on without an ad.
         if (loaded && !loading && inited && activity != null) {
             log("Showing")
-            // Kept until onInterstitialDismissed invokes it.
+            // Kept until onInterstitialDismissed, or a failure while showing, invokes it.
             this.onComplete = onComplete
             showing = true
             activity.runOnUiThread {
@@ -83,8 +83,8 @@ object MoPubAdInterstitial : IMoPubInterstitial, MoPubInterstitial.InterstitialA
                 val interstitial = interstitial
                 if (interstitial == null) {
                     this.onComplete?.invoke()
-                } else {
-                    interstitial.show()
+                } else if (!interstitial.show()) {
+                    this.onComplete?.invoke()
                 }
             }
         } else {
@@ -104,6 +104,8 @@ object MoPubAdInterstitial : IMoPubInterstitial, MoPubInterstitial.InterstitialA
 
     override fun onInterstitialFailed(interstitial: MoPubInterstitial?, code: MoPubErrorCode?) {
         log("Failed: $code")
+        // A failure while showing ends the show, so the caller waiting for it goes on.
+        if (showing) onComplete?.invoke()
         loading = false
         showing = false
     }

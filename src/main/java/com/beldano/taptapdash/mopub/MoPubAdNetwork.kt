@@ -171,9 +171,8 @@ object MoPubAdNetwork : IAdsNetwork {
         safetyRun {
             val consentObj = JSONObject()
             consentObj.put("gdpr", if (isGdprApplies) "1" else "0")
-            // The flag is the inverse of "gdpr": GDPR applying gives "1" and false, not applying
-            // gives "0" and true.
-            consentObj.put("gdpr_consent_available", !isGdprApplies)
+            // Whether the player consented, as MoPub's consent manager reports it.
+            consentObj.put("gdpr_consent_available", isPersonalizedAllowed)
             InMobiSdk.updateGDPRConsent(consentObj)
         }
     }
