@@ -99,13 +99,18 @@ public class AdsTest extends LauncherTest {
         return false;
     }
 
-    @Test
-    public void failScreenShowsTheNativeAdUntilARestartOrAPopup() {
+    /** A run at the native ads' first level fails, and its fail screen shows the native ad. */
+    private void failScreenWithItsNativeAd() {
         Vars.bestLevel.put(0, Consts.ADS_NATIVE_MIN_LEVEL);
         startRun(Consts.ADS_NATIVE_MIN_LEVEL);
         Vars.game.gui.showFail(true, null);
         loop();
         assertTrue(nativeAdInLayout());
+    }
+
+    @Test
+    public void failScreenShowsTheNativeAdUntilARestartOrAPopup() {
+        failScreenWithItsNativeAd();
         ButtonsController.doAction("FailRetry");
         loop();
         assertFalse(nativeAdInLayout());
@@ -167,11 +172,7 @@ public class AdsTest extends LauncherTest {
     @Test
     @Config(shadows = NoCallToAction.class, instrumentedPackages = "com.google.android.gms.ads.formats")
     public void failScreenShowsANativeAdWithoutACallToAction() {
-        Vars.bestLevel.put(0, Consts.ADS_NATIVE_MIN_LEVEL);
-        startRun(Consts.ADS_NATIVE_MIN_LEVEL);
-        Vars.game.gui.showFail(true, null);
-        loop();
-        assertTrue(nativeAdInLayout());
+        failScreenWithItsNativeAd();
     }
 
     /** The last request a banner loaded. */
