@@ -69,7 +69,7 @@ public class CheetahSDKController {
     /*
         Rewarded Ads
      */
-    public void rewardShow(final int level_reward, boolean align, int rand1, int rand2) {
+    public void rewardShow(final int snailsNum, boolean livesReward, int worldUnlock, int petId) {
     }
 
     public void rewardOnComplete() {
@@ -89,7 +89,7 @@ public class CheetahSDKController {
         return false;
     }
 
-    public void rewardShowHitTop(final int level_reward, final boolean force, int rand1, int rand2) {
+    public void rewardShowHitTop(final int snailsNum, final boolean livesReward, int worldUnlock, int petId) {
     }
 
     /*

@@ -28,12 +28,12 @@ public class HeyzapController {
         return false;
     }
 
-    public void showRewardVideo(final int level_reward, boolean align, int rand1, int rand2) {
+    public void showRewardVideo(final int snailsNum, boolean livesReward, int worldUnlock, int petId) {
         // As on Android when no video is ready: the lives popup closes and the player is told.
         if (Vars.index == null) return;
-        if (align) ButtonsController.doAction("AnyPopUpClose");
+        if (livesReward) ButtonsController.doAction("AnyPopUpClose");
         if (!Mate.isConnectedToNetwork()) Vars.index.addPopupToNext(new PopUp_Nointernet());
-        else if (align || rand1 > 0 || rand2 > 0) Vars.index.addPopupToNext(new PopUp_RewardVideoNotReadyShort());
+        else if (livesReward || worldUnlock > 0 || petId > 0) Vars.index.addPopupToNext(new PopUp_RewardVideoNotReadyShort());
         else Vars.index.addPopupToNext(new PopUp_RewardVideoNotReady());
     }
 
