@@ -360,24 +360,24 @@ public class SpriteNode extends Node {
     }
 
     /**
-     * height1 holds the width and height2 the height. This returns false only when the transformed
-     * box lies fully outside 0..SCREEN_WIDTH by 0..SCREEN_HEIGHT.
+     * This returns false only when the transformed box lies fully outside 0..SCREEN_WIDTH by
+     * 0..SCREEN_HEIGHT.
      */
     public final boolean checkCulling() {
         Affine2 sT = anchoredAffineWorldTransform;
-        float height1 = getWidth(), height2 = getHeight();
+        float width = getWidth(), height = getHeight();
         {
             float a = sT.m02;
             float b = sT.m12;
 
             float x1, y1, x2, y2, x3, y3, minX, minY, maxX, maxY;
 
-            x1 = sT.m01 * height2 + a;
-            y1 = sT.m11 * height2 + b;
-            x2 = sT.m00 * height1 + sT.m01 * height2 + a;
-            y2 = sT.m10 * height1 + sT.m11 * height2 + b;
-            x3 = sT.m00 * height1 + a;
-            y3 = sT.m10 * height1 + b;
+            x1 = sT.m01 * height + a;
+            y1 = sT.m11 * height + b;
+            x2 = sT.m00 * width + sT.m01 * height + a;
+            y2 = sT.m10 * width + sT.m11 * height + b;
+            x3 = sT.m00 * width + a;
+            y3 = sT.m10 * width + b;
 
             minX = min4(a, x1, x2, x3);
             minY = min4(b, y1, y2, y3);
