@@ -40,7 +40,7 @@ public class Statistic {
 
 	}
 
-	public void designEvent(String string, float index1) {
+	public void designEvent(String eventName, float value) {
 
 	}
 
@@ -66,8 +66,8 @@ public class Statistic {
 
 	}
 
-	public void pushEvent(String string, String thread, String label){
-		pushEvent( string, thread, label, false);
+	public void pushEvent(String message, String tag, String code){
+		pushEvent( message, tag, code, false);
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class Statistic {
 
 	}
 
-	public void designEvent(String string) {
+	public void designEvent(String eventName) {
 
 	}
 
