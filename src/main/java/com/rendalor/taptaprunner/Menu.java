@@ -322,18 +322,18 @@ public class Menu extends Node {
         float size = 0.0f;
         float shiftf = 0.0f;
 
-        float pp = 0.0f;
+        float posY = 0.0f;
 
         float step = 0.0f;
 
         ////////// PLAY
         size = Consts.BTN_B_SIZE;
-        pp = -Consts.SCREEN_SAFE_AREA_HEIGHT * 0.106f;
+        posY = -Consts.SCREEN_SAFE_AREA_HEIGHT * 0.106f;
 
         buttonAPlay.prepare("MenuPlay", size, size, "gui_btn_play", "gui_btn_restart_shadow", Consts.BTN_B_SHADOW_SHIFTF, "Play", Consts.BTN_B_TSIZE, Consts.BTN_B_TPOS.x, Consts.BTN_B_TPOS.y, Consts.BTN_B_TFONT);
         buttonAPlay.setMainLayers("gui_btn_restart_bg", "gui_btn_restart_color");
 
-        buttonAPlay.setPosition(0, pp);
+        buttonAPlay.setPosition(0, posY);
         buttonAPlay.setZPos(0);
         this.slider.addChild(buttonAPlay);
 
@@ -344,7 +344,7 @@ public class Menu extends Node {
         ////////// OPTIONS, GC
         size = Consts.BTN_M_SIZE;
         step = Consts.BTN_M_POS_X;
-        pp = -Consts.SCREEN_SAFE_AREA_CENTER_Y * 0.8375f;
+        posY = -Consts.SCREEN_SAFE_AREA_CENTER_Y * 0.8375f;
 
         shiftf = 1.0f;
 
@@ -352,7 +352,7 @@ public class Menu extends Node {
         buttonAOptions.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonAOptions.setX(-step/2.0f);
-        buttonAOptions.setY(pp);
+        buttonAOptions.setY(posY);
         buttonAOptions.setZPos(0);
         shifterA.addChild(buttonAOptions);
 
@@ -360,7 +360,7 @@ public class Menu extends Node {
         buttonAGC.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonAGC.setX(step/2.0f);
-        buttonAGC.setY(pp);
+        buttonAGC.setY(posY);
         buttonAGC.setZPos(0);
         shifterA.addChild(buttonAGC);
 
@@ -368,13 +368,13 @@ public class Menu extends Node {
         size = Consts.BTN_M_SIZE;
         shiftf = 1.0f;
         step = Consts.BTN_M_POS_X;
-        pp = -Consts.SCREEN_SAFE_AREA_CENTER_Y * 0.8375f; // y
+        posY = -Consts.SCREEN_SAFE_AREA_CENTER_Y * 0.8375f; // y
 
         buttonWBack.prepare("MenuBackToTitle", size, size, "gui_btn_menu", "gui_btn_menu_shadow", shiftf, "Menu", Consts.BTN_M_TSIZE, Consts.BTN_M_TPOS.x, Consts.BTN_M_TPOS.y, Consts.BTN_M_TFONT);
         buttonWBack.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonWBack.setX(0);
-        buttonWBack.setY(pp);
+        buttonWBack.setY(posY);
         buttonWBack.setZPos(0);
         shifterW.addChild(buttonWBack);
 
@@ -382,7 +382,7 @@ public class Menu extends Node {
         buttonWOptions.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonWOptions.setX(-step);
-        buttonWOptions.setY(pp);
+        buttonWOptions.setY(posY);
         buttonWOptions.setZPos(0);
         shifterW.addChild(buttonWOptions);
 
@@ -390,7 +390,7 @@ public class Menu extends Node {
         buttonWGC.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonWGC.setX(step);
-        buttonWGC.setY(pp);
+        buttonWGC.setY(posY);
         buttonWGC.setZPos(0);
         shifterW.addChild(buttonWGC);
 
@@ -398,13 +398,13 @@ public class Menu extends Node {
         size = Consts.BTN_M_SIZE;
         shiftf = 1.0f;
         step = Consts.BTN_M_POS_X;
-        pp = -Consts.SCREEN_SAFE_AREA_CENTER_Y * 0.8375f; // y
+        posY = -Consts.SCREEN_SAFE_AREA_CENTER_Y * 0.8375f; // y
 
         buttonBBack.prepare("MenuMoveToWorlds", size, size, "gui_btn_worlds", "gui_btn_menu_shadow", shiftf, "Worlds", Consts.BTN_M_TSIZE, Consts.BTN_M_TPOS.x, Consts.BTN_M_TPOS.y, -1, Consts.BTN_M_TFONT, false, false, "", false);
         buttonBBack.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonBBack.setX(-step);
-        buttonBBack.setY(pp);
+        buttonBBack.setY(posY);
         buttonBBack.setZPos(0);
         shifterB.addChild(buttonBBack);
 
@@ -412,18 +412,18 @@ public class Menu extends Node {
         buttonBGC.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonBGC.setX(step);
-        buttonBGC.setY(pp);
+        buttonBGC.setY(posY);
         buttonBGC.setZPos(0);
         shifterB.addChild(buttonBGC);
 
         // the play button is raised above the side buttons, its text lowered by the same amount
-        pp += (size) * 0.3f;
+        posY += (size) * 0.3f;
 
         buttonBPlay.prepare("MenuPlay", Consts.BTN_L_SIZE, Consts.BTN_L_SIZE, "gui_btn_play_m", "gui_btn_restart_shadow", Consts.BTN_L_SHADOW_SHIFTF, "Play level X", Consts.BTN_M_TSIZE, 0, Consts.BTN_M_TPOS.y - ((size) * 0.3f), -1, Consts.BTN_M_TFONT, false, false, "", false);
         buttonBPlay.setMainLayers("gui_btn_165_bg", "gui_btn_165_color");
 
         buttonBPlay.setX(0);
-        buttonBPlay.setY(pp);
+        buttonBPlay.setY(posY);
         buttonBPlay.setZPos(0);
         buttonBPlay.paramInt = Vars.bestLevel(Vars.world);
 
@@ -481,14 +481,14 @@ public class Menu extends Node {
         // round(157.5) = 158; with SCENE_HEIGHT = 1000 the three rows sit at y 258, 100 and -58.
         float even = Math.round(step2 * 0.9f);
 
-        pp = 0.0f; // y
-        pp += even;
+        posY = 0.0f; // y
+        posY += even;
 
         buttonCNotifications.prepare("OptionsNotifications", size, size, "gui_btn_level", "gui_btn_menu_shadow", shiftf, "Notifications", Consts.BTN_M_TSIZE, Consts.BTN_M_TPOS.x, Consts.BTN_M_TPOS.y, -1, Consts.BTN_M_TFONT, false, false, "", true);
         buttonCNotifications.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonCNotifications.setX(-Consts.SCENE_WIDTH);
-        buttonCNotifications.setY(start_pos + pp);
+        buttonCNotifications.setY(start_pos + posY);
         buttonCNotifications.setZPos(0);
         slider.addChild(buttonCNotifications);
 
@@ -498,7 +498,7 @@ public class Menu extends Node {
         buttonCMuteSounds.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonCMuteSounds.setX(-Consts.SCENE_WIDTH - step);
-        buttonCMuteSounds.setY(start_pos + pp);
+        buttonCMuteSounds.setY(start_pos + posY);
         buttonCMuteSounds.setZPos(0);
         slider.addChild(buttonCMuteSounds);
 
@@ -508,20 +508,20 @@ public class Menu extends Node {
         buttonCRestoreIAPs.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonCRestoreIAPs.setX(-Consts.SCENE_WIDTH + step);
-        buttonCRestoreIAPs.setY(start_pos + pp);
+        buttonCRestoreIAPs.setY(start_pos + posY);
         buttonCRestoreIAPs.setZPos(0);
         slider.addChild(buttonCRestoreIAPs);
         buttonCRestoreIAPs.lockOnTap = true;
 
         ///
 
-        pp -= even; // y
+        posY -= even; // y
 
         buttonCLang.prepare("OptionsLang", size, size, "gui_btn_lang", "gui_btn_menu_shadow", shiftf, "Language", Consts.BTN_M_TSIZE, Consts.BTN_M_TPOS.x, Consts.BTN_M_TPOS.y, -1, Consts.BTN_M_TFONT, false, false, "", true);
         buttonCLang.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonCLang.setX(-Consts.SCENE_WIDTH);
-        buttonCLang.setY(start_pos + pp);
+        buttonCLang.setY(start_pos + posY);
         buttonCLang.setZPos(0);
         slider.addChild(buttonCLang);
 
@@ -531,7 +531,7 @@ public class Menu extends Node {
         buttonCAbout.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonCAbout.setX(-Consts.SCENE_WIDTH - step);
-        buttonCAbout.setY(start_pos + pp);
+        buttonCAbout.setY(start_pos + posY);
         buttonCAbout.setZPos(0);
         slider.addChild(buttonCAbout);
 
@@ -539,19 +539,19 @@ public class Menu extends Node {
         buttonCPrivacyPolicy.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonCPrivacyPolicy.setX(-Consts.SCENE_WIDTH + step);
-        buttonCPrivacyPolicy.setY(start_pos + pp);
+        buttonCPrivacyPolicy.setY(start_pos + posY);
         buttonCPrivacyPolicy.setZPos(0);
         slider.addChild(buttonCPrivacyPolicy);
 
         ///
 
-        pp -= even; // y
+        posY -= even; // y
 
         buttonCPrivacyCollect.prepare("OptionsPrivacyCollect", size, size, "gui_btn_privacypolicy", "gui_btn_menu_shadow", shiftf, "Privacy Policy", Consts.BTN_M_TSIZE * 0.8f, Consts.BTN_M_TPOS.x, Consts.BTN_M_TPOS.y, -1, Consts.BTN_M_TFONT, false, false, "", true);
         buttonCPrivacyCollect.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonCPrivacyCollect.setX(-Consts.SCENE_WIDTH + (step * 0.5f));
-        buttonCPrivacyCollect.setY(start_pos + pp);
+        buttonCPrivacyCollect.setY(start_pos + posY);
         buttonCPrivacyCollect.setZPos(0);
         slider.addChild(buttonCPrivacyCollect);
 
@@ -561,7 +561,7 @@ public class Menu extends Node {
         buttonCPrivacyClear.setMainLayers("gui_btn_117_bg", "gui_btn_117_color");
 
         buttonCPrivacyClear.setX(-Consts.SCENE_WIDTH - (step * 0.5f));
-        buttonCPrivacyClear.setY(start_pos + pp);
+        buttonCPrivacyClear.setY(start_pos + posY);
         buttonCPrivacyClear.setZPos(0);
         slider.addChild(buttonCPrivacyClear);
 
