@@ -1053,19 +1053,19 @@ public class Menu extends Node {
         this.buttonCPrivacyCollect.setVisible(true);
     }
 
-    public final float updateNodes(Node node, boolean mode, float sliderX) {
-        return updateNodes(node, mode, sliderX, 0, 1, false);
+    public final float updateNodes(Node node, boolean shown, float sliderX) {
+        return updateNodes(node, shown, sliderX, 0, 1, false);
     }
 
     // tweens the node in (and the slider to sliderX) or out; returns the node's distance from its shown position, or MAX_VALUE when hidden
-    public final float updateNodes(Node node, boolean mode, float sliderX, float addY, float flipY, boolean buggy) {
+    public final float updateNodes(Node node, boolean shown, float sliderX, float addY, float flipY, boolean keepSlider) {
         float delta = 0.0f;
 
         float delt = 0.0f;
         float delt2 = 0.0f;
         float new_x = 0.0f;
 
-        if (mode) {
+        if (shown) {
             // Each frame the node's y is blended toward addY * flipY: the current value weighted
             // by GUI_TWEEN_POWER plus the target, scaled by GUI_TWEEN_F. For instance, a power of
             // 3 and a factor of 0.25 would take y = 100 toward 0 to 75, then 56.25, and so on,
@@ -1073,15 +1073,15 @@ public class Menu extends Node {
             delt = (node.getY() * Consts.GUI_TWEEN_POWER + (addY) * flipY) * Consts.GUI_TWEEN_F;
             node.setY(delt);
 
-            // With buggy set, the slider is left alone and sliderX is ignored. levelResult moves
+            // With keepSlider set, the slider is left alone and sliderX is ignored. levelResult moves
             // only vertically and rides on whichever shifter drives the slider.
-            if (!buggy) {
+            if (!keepSlider) {
                 new_x = sliderX;
                 delt = (slider.getX() * Consts.GUI_TWEEN_POWER + new_x) * Consts.GUI_TWEEN_F;
                 slider.setX(delt);
 
                 // The slider's y has no target term, so it always decays toward 0 while any
-                // non-buggy node is shown.
+                // node without keepSlider is shown.
                 delt2 = slider.getY() * Consts.GUI_TWEEN_POWER;
                 slider.setY(delt2 * Consts.GUI_TWEEN_F);
             }
