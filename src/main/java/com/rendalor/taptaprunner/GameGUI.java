@@ -493,11 +493,11 @@ public class GameGUI extends Node {
 		float lineY = -Consts.SCREEN_SAFE_AREA_HEIGHT*0.305f + additionalY*0.66f;
 	
 	
-			float triple;
+			float survivalShiftY;
 			if(Vars.world == 1000){
-			triple = Consts.SCREEN_SAFE_AREA_HEIGHT * -0.08f;	
+			survivalShiftY = Consts.SCREEN_SAFE_AREA_HEIGHT * -0.08f;	
 			}else{
-			triple = 0;	
+			survivalShiftY = 0;	
 			}
 			
 			
@@ -509,12 +509,12 @@ public class GameGUI extends Node {
 			high = 0;	
 			}
 			
-			float test2 = triple*1.15f;
+			float rowShiftY = survivalShiftY*1.15f;
 	
-	float retryPos = -Consts.SCREEN_SAFE_AREA_HEIGHT * 0.012f + additionalY * 0.33f + triple;
+	float retryPos = -Consts.SCREEN_SAFE_AREA_HEIGHT * 0.012f + additionalY * 0.33f + survivalShiftY;
 	
 	//based on the previous show position
-	float retryPos_from = this.btnRetry.showPosY - Consts.SCREEN_SAFE_AREA_HEIGHT + triple;
+	float retryPos_from = this.btnRetry.showPosY - Consts.SCREEN_SAFE_AREA_HEIGHT + survivalShiftY;
 	
 	
 	if(Consts.NEW_SCREEN_FAIL){
@@ -530,14 +530,14 @@ public class GameGUI extends Node {
 	
 	if(!Consts.NEW_SCREEN_FAIL){
 			
-	this.btnShare.setShowTransform(-shift.x, shift.y+lineY + test2, 1, 1, false);
-	this.btnShare.setHideTransform(-shift.x, shift.y+lineY - 1.5f* Consts.SCREEN_SAFE_AREA_HEIGHT + test2, 1, 1, true);
+	this.btnShare.setShowTransform(-shift.x, shift.y+lineY + rowShiftY, 1, 1, false);
+	this.btnShare.setHideTransform(-shift.x, shift.y+lineY - 1.5f* Consts.SCREEN_SAFE_AREA_HEIGHT + rowShiftY, 1, 1, true);
 	
-	this.btnMap.setShowTransform(0, shift.y+lineY + test2, 1, 1, false);
-	this.btnMap.setHideTransform(0, shift.y+lineY - 1.5f* Consts.SCREEN_SAFE_AREA_HEIGHT + test2, 1, 1, true);
+	this.btnMap.setShowTransform(0, shift.y+lineY + rowShiftY, 1, 1, false);
+	this.btnMap.setHideTransform(0, shift.y+lineY - 1.5f* Consts.SCREEN_SAFE_AREA_HEIGHT + rowShiftY, 1, 1, true);
 	
-	this.btnRate.setShowTransform(shift.x, shift.y+lineY + test2, 1, 1, false);
-	this.btnRate.setHideTransform(shift.x, shift.y+lineY - 1.5f* Consts.SCREEN_SAFE_AREA_HEIGHT + test2, 1, 1, true);
+	this.btnRate.setShowTransform(shift.x, shift.y+lineY + rowShiftY, 1, 1, false);
+	this.btnRate.setHideTransform(shift.x, shift.y+lineY - 1.5f* Consts.SCREEN_SAFE_AREA_HEIGHT + rowShiftY, 1, 1, true);
 	}else{//NEW_SCREEN_FAIL
 	this.btnMap.setShowTransform(
 			
