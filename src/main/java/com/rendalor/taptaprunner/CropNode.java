@@ -169,8 +169,8 @@ public class CropNode extends Node {
     }
 
     public final void drawFinal(final Batch batch) {
-        Texture texMask = (Texture) fboMask.getColorBufferTexture();
-        Texture texMasked = (Texture) fboMasked.getColorBufferTexture();
+        Texture texMask = fboMask.getColorBufferTexture();
+        Texture texMasked = fboMasked.getColorBufferTexture();
 
         ShaderProgram original = batch.getShader();
         batch.setShader(shader);

@@ -648,7 +648,7 @@ public class Game extends Node {
                 Vars.bestLevelTile(Vars.world, 0);
 
                 boolean runerNewUnlocked = false;
-                if(Vars.world != 1000) runerNewUnlocked = RunersController.newLevelUnlocked((int)Vars.bestLevel(Vars.world));
+                if(Vars.world != 1000) runerNewUnlocked = RunersController.newLevelUnlocked(Vars.bestLevel(Vars.world));
 
                 //LEVEL RATE
                 RateController.bestLevelReached();

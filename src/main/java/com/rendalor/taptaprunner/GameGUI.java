@@ -9,9 +9,9 @@ import com.badlogic.gdx.utils.Align;
 
 public class GameGUI extends Node {
 	
-	public Node main = (Node)Pools.nodePool.obtain();
-	public Node fail = (Node)Pools.nodePool.obtain();
-	public Node hint = (Node)Pools.nodePool.obtain();
+	public Node main = Pools.nodePool.obtain();
+	public Node fail = Pools.nodePool.obtain();
+	public Node hint = Pools.nodePool.obtain();
 	public float targetAlpha = 1;
 	
 	public GameGUI_TopPanel_Base topPanel = null;
@@ -28,7 +28,7 @@ public class GameGUI extends Node {
 	public boolean atFailHide = false;
 	public boolean failBtnsShown = false;
 	
-	public Node failBtns = (Node)Pools.nodePool.obtain();
+	public Node failBtns = Pools.nodePool.obtain();
 	
 	public final SpriteNode failBG;
 	public final float failBGMaxAlpha;
@@ -712,7 +712,7 @@ public class GameGUI extends Node {
 				&& RunersController.haveCratesForUnlock() ; 
 		}
 		
-		Node plus = (Node)btnChoosePet.addon.findActor("plus");
+		Node plus = btnChoosePet.addon.findActor("plus");
 		if(plus != null){
 		if(btnChoosePet_plusIsVisible){
 			plus.setScale( (plus.getScaleX()*Consts.GUI_TWEEN_POWER + 1) * Consts.GUI_TWEEN_F );
@@ -766,7 +766,7 @@ public class GameGUI extends Node {
 		 btnChoosePet.importantRotationPower = 0.2f;
 		 
 		 
-		 Actor hand = (Actor)btnChoosePet.addon.findActor("hand");
+		 Actor hand = btnChoosePet.addon.findActor("hand");
 		 if(hand!=null){
 			 hand.setX(Consts.SCENE_WIDTH*0.13f);
 			 			hand.setY(-Consts.SCENE_WIDTH*0.13f);
@@ -779,7 +779,7 @@ public class GameGUI extends Node {
 		 // not needed for survival
 		 if(Vars.world == 1000) return;
 		 
-		 Actor hand = (Actor)btnChoosePet.addon.findActor("hand");
+		 Actor hand = btnChoosePet.addon.findActor("hand");
 		 if(hand!=null){			 
 			 hand.setX(-Consts.SCREEN_SAFE_AREA_CENTER_X);
 			 hand.setVisible(false);
@@ -869,7 +869,7 @@ public class GameGUI extends Node {
 		
 		
 		for(int i = 0; i<this.failBtns.getChildren().size; i++){
-			if((Actor)this.failBtns.getChildren().get(i) instanceof SimpleButton)
+			if(this.failBtns.getChildren().get(i) instanceof SimpleButton)
 			((SimpleButton)this.failBtns.getChildren().get(i)).close();
 		}
 		
@@ -1390,9 +1390,9 @@ public class GameGUI extends Node {
 					){
 				
 				if(failBtnsShown && !Vars.hideFailFailedText){
-				((Node)this.failHeader).setAlpha(( (((Node)this.failHeader).getAlpha()*Consts.GUI_TWEEN_POWER+1) * Consts.GUI_TWEEN_F  * (Vars.snailJustGot ? 0 : 1) ));	
+				this.failHeader.setAlpha(( (this.failHeader.getAlpha()*Consts.GUI_TWEEN_POWER+1) * Consts.GUI_TWEEN_F  * (Vars.snailJustGot ? 0 : 1) ));	
 				}else{
-				((Node)this.failHeader).setAlpha( (((Node)this.failHeader).getAlpha()*0.5f) );
+				this.failHeader.setAlpha( (this.failHeader.getAlpha()*0.5f) );
 				}
 				
 			}
@@ -1404,7 +1404,7 @@ public class GameGUI extends Node {
 			this.failBG.setAlpha(   ( this.failBG.getAlpha()*Consts.GUI_TWEEN_POWER + failBGMaxAlpha)* Consts.GUI_TWEEN_F);
 			
 			if(!Vars.hideFailFailedText){
-			((Node)this.failHeader).setAlpha(( (((Node)this.failHeader).getAlpha()*Consts.GUI_TWEEN_POWER+1) * Consts.GUI_TWEEN_F ));
+			this.failHeader.setAlpha(( (this.failHeader.getAlpha()*Consts.GUI_TWEEN_POWER+1) * Consts.GUI_TWEEN_F ));
 			}
 	         			
 			// This is the end of the show phase. The alpha is snapped, global button lock and
@@ -1440,7 +1440,7 @@ public class GameGUI extends Node {
 			// fail node is hidden and the background sprite reset.
 			this.failBG.setAlpha(  this.failBG.getAlpha() * Consts.GUI_TWEEN_POWER * Consts.GUI_TWEEN_F );
 			
-			((Node)this.failHeader).setAlpha(( ((Node)this.failHeader).getAlpha()*0.5f) );
+			this.failHeader.setAlpha(( this.failHeader.getAlpha()*0.5f) );
 			
 			if(this.failBG.getAlpha()<0.001f){
 				this.atFailHide = false;
@@ -1496,9 +1496,9 @@ public class GameGUI extends Node {
 	
 	public final void updateBoostersBtnAddon(SimpleButton btn, int count){
 		
-		CapsuleSpriteNode btn_circle_bg = ((CapsuleSpriteNode)(btn.addon.findActor("bg")));
-		CapsuleSpriteNode btn_circle_sh = ((CapsuleSpriteNode)(btn.addon.findActor("sh")));
-		SimpleLabel btn_circle_txt = ((SimpleLabel)btn.addon.findActor("num"));
+		CapsuleSpriteNode btn_circle_bg = btn.addon.findActor("bg");
+		CapsuleSpriteNode btn_circle_sh = btn.addon.findActor("sh");
+		SimpleLabel btn_circle_txt = btn.addon.findActor("num");
 				
 		// If prepareBoostersBtnAddon was never run on this button, the named children are absent
 		// and nothing is updated.

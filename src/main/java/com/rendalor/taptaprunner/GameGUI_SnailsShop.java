@@ -43,7 +43,7 @@ public class GameGUI_SnailsShop extends Node{
   private void prepare(){
     if (prepared) return;
     
-    btns = (Node) Pools.nodePool.obtain();
+    btns = Pools.nodePool.obtain();
     btnBack = new SimpleButton();
     
     btnBuy1 = new SimpleButton();

@@ -1,7 +1,5 @@
 package com.rendalor.taptaprunner;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -27,7 +25,7 @@ public class ResultBar extends Node {
     public final SpriteNode lineBL = new SpriteNode();
     public final SpriteNode lineBR = new SpriteNode();
     public final SpriteNode lineBC = new SpriteNode();
-    public Node avatars = (Node) Pools.nodePool.obtain();
+    public Node avatars = Pools.nodePool.obtain();
     public final SimpleLabel nameText = new SimpleLabel(9479342, 0.6f, 1, "Helvetica");
     public final HashMap<String, Float> data = new HashMap<>();
     public float minValue = 0f;
@@ -62,7 +60,7 @@ public class ResultBar extends Node {
         setZPosition(0f);
         posP = -1f;
         lifeCounter = 0;
-        if(avatars == null) avatars = (Node) Pools.nodePool.obtain();
+        if(avatars == null) avatars = Pools.nodePool.obtain();
         // Each avatar is closed before it is detached, so its PlayerAvatar is closed as well.
         for(int i=0; i<avatars.getChildren().size; i++) {
             ((ResultBar_Avatar) avatars.getChildren().get(i)).close();
@@ -273,7 +271,7 @@ public class ResultBar extends Node {
         TreeMap<Float, ArrayList<ResultBar_Avatar>> ties = new TreeMap<>();
         Iterator i = avatars.getChildren().iterator();
         while (i.hasNext()) {
-            final ResultBar_Avatar avatar = (ResultBar_Avatar) (Actor) i.next();
+            final ResultBar_Avatar avatar = (ResultBar_Avatar) i.next();
             ties.computeIfAbsent(avatar.value, k -> new ArrayList<>()).add(avatar);
         }
         TreeMap<Float, Float> x = new TreeMap<>();
@@ -312,7 +310,7 @@ public class ResultBar extends Node {
 
         i = avatars.getChildren().iterator();
         while (i.hasNext()) {
-            final ResultBar_Avatar avatar = (ResultBar_Avatar) (Actor) i.next();
+            final ResultBar_Avatar avatar = (ResultBar_Avatar) i.next();
             if(avatar.isPlayer) posP = avatar.getPos();
         }
     }
