@@ -1063,7 +1063,6 @@ public class Menu extends Node {
 
         float delt = 0.0f;
         float delt2 = 0.0f;
-        float new_x = 0.0f;
 
         if (shown) {
             // Each frame the node's y is blended toward addY * flipY: the current value weighted
@@ -1076,8 +1075,7 @@ public class Menu extends Node {
             // With keepSlider set, the slider is left alone and sliderX is ignored. levelResult moves
             // only vertically and rides on whichever shifter drives the slider.
             if (!keepSlider) {
-                new_x = sliderX;
-                delt = (slider.getX() * Consts.GUI_TWEEN_POWER + new_x) * Consts.GUI_TWEEN_F;
+                delt = (slider.getX() * Consts.GUI_TWEEN_POWER + sliderX) * Consts.GUI_TWEEN_F;
                 slider.setX(delt);
 
                 // The slider's y has no target term, so it always decays toward 0 while any
