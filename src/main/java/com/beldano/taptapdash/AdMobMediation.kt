@@ -202,9 +202,9 @@ object AdMobMediation {
                                 Debug.log("Ads: Banner closed")
                             }
 
-                            override fun onAdFailedToLoad(p0: Int) {
-                                super.onAdFailedToLoad(p0)
-                                Debug.log("Ads: Banner failed to load: " + p0)
+                            override fun onAdFailedToLoad(errorCode: Int) {
+                                super.onAdFailedToLoad(errorCode)
+                                Debug.log("Ads: Banner failed to load: " + errorCode)
                             }
 
                             override fun onAdLoaded() {
@@ -325,9 +325,9 @@ object AdMobMediation {
                             isShowingAd = false
                         }
 
-                        override fun onAdFailedToLoad(p0: Int) {
-                            super.onAdFailedToLoad(p0)
-                            Debug.log("Ads: Interstitial error to load: " + p0)
+                        override fun onAdFailedToLoad(errorCode: Int) {
+                            super.onAdFailedToLoad(errorCode)
+                            Debug.log("Ads: Interstitial error to load: " + errorCode)
                             // Marks a retry, which interstitialCheck() performs on its next call.
                             interstitialNeedToLoad = true
                             interstitialIsLoaded = false
@@ -450,7 +450,7 @@ object AdMobMediation {
                                 rewardBasedVideoIsLoaded = true
                             }
                             override fun onRewardedVideoAdOpened() { Debug.log("Ads: Rewarded opened") }
-                            override fun onRewarded(p0: RewardItem) {
+                            override fun onRewarded(reward: RewardItem) {
                                 Debug.log("Ads: Rewarded success")
                                 rewardBasedVideo_rewardReceived = true
                                 rewardBasedVideo_callOnReward?.invoke()
@@ -458,8 +458,8 @@ object AdMobMediation {
                             }
                             override fun onRewardedVideoStarted() {
                                 Debug.log("Ads: Rewarded started") }
-                            override fun onRewardedVideoAdFailedToLoad(p0: Int) {
-                                Debug.log("Ads: Rewarded failed to load " + p0)
+                            override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
+                                Debug.log("Ads: Rewarded failed to load " + errorCode)
                                 rewardedOnLoading = false
                                 rewardBasedVideoIsLoaded = false
                             }

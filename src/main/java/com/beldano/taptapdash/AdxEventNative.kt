@@ -50,9 +50,9 @@ class AdxEventNative : CustomEventNative {
         })
         adLoaderBuilder.withNativeAdOptions(nativeMediationAdRequest.nativeAdOptions)
         adLoaderBuilder.withAdListener(object : AdListener() {
-            override fun onAdFailedToLoad(p0: Int) {
+            override fun onAdFailedToLoad(errorCode: Int) {
                 // The error code is passed to the mediation listener unchanged.
-                listener.onAdFailedToLoad(p0)
+                listener.onAdFailedToLoad(errorCode)
             }
         })
 
@@ -106,11 +106,11 @@ class AdxEventNative : CustomEventNative {
          */
         override fun trackViews(
             view: View?,
-            p1: MutableMap<String, View>?,
-            p2: MutableMap<String, View>?
+            clickableAssetViews: MutableMap<String, View>?,
+            nonClickableAssetViews: MutableMap<String, View>?
         ) {
             (view as? UnifiedNativeAdView)?.setNativeAd(ad)
-            super.trackViews(view, p1, p2)
+            super.trackViews(view, clickableAssetViews, nonClickableAssetViews)
         }
     }
 }
