@@ -191,10 +191,10 @@ object AdMobMediation {
                         // Starts the refresh clock used by bannerShow().
                         lastBannerLoadTime = System.currentTimeMillis()
                         val destinationLayout = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-                        // -1 is RelativeLayout.TRUE, which turns the rule on. The banner sits
+                        // RelativeLayout.TRUE turns the rule on. The banner sits
                         // bottom-centered.
-                        destinationLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
-                        destinationLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, -1)
+                        destinationLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
+                        destinationLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
                         banner?.setLayoutParams(destinationLayout)
                         banner?.setAdListener(object : AdListener() {
                             override fun onAdClosed() {
