@@ -565,12 +565,12 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
     }
 
     @Override
-    public void rewardShowHitTop(int snails, boolean lives, int unlockWorld, int purifierId)
+    public void rewardShowHitTop(int snails, boolean lives, int unlockWorld, int petId)
     {
         rewardSnailsNum = snails;
         rewardLives = lives;
         rewardWorldUnlock = unlockWorld;
-        rewardPetId = purifierId;
+        rewardPetId = petId;
 
         // Counted when shown, not when watched. A video that is closed early still uses up one of
         // the allowed plays.
@@ -588,13 +588,13 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
     }
 
     @Override
-    public void rewardShow(int snails, boolean lives, int unlockWorld, int purifierId)
+    public void rewardShow(int snails, boolean lives, int unlockWorld, int petId)
     {
         if (disabled) return;
         rewardSnailsNum = snails;
         rewardLives = lives;
         rewardWorldUnlock = unlockWorld;
-        rewardPetId = purifierId;
+        rewardPetId = petId;
 
         AndroidLauncher.skipResume = true;
         CMPPromotion.showRewardedVideo(game_scene);
