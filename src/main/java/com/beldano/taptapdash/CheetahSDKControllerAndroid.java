@@ -489,29 +489,29 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
         icon.setName("icon");
         button.addon.addChild(icon);
 
-        final SimpleLabel t1 = new SimpleLabel(0xFFFFFF, 0.8f, 1, "Helvetica", title);
-        final SimpleLabel t2 = new SimpleLabel(0xFFFFFF, 0.8f, 1, "Helvetica", subtitle);
+        final SimpleLabel titleLabel = new SimpleLabel(0xFFFFFF, 0.8f, 1, "Helvetica", title);
+        final SimpleLabel subtitleLabel = new SimpleLabel(0xFFFFFF, 0.8f, 1, "Helvetica", subtitle);
 
-        t1.slowLabel.setAnchorY(0.5f);
-        t2.slowLabel.setAnchorY(0.5f);
+        titleLabel.slowLabel.setAnchorY(0.5f);
+        subtitleLabel.slowLabel.setAnchorY(0.5f);
 
-        t1.addY(-Consts.SCENE_HEIGHT * 0.008f);
-        t2.addY(-Consts.SCENE_HEIGHT * 0.008f);
+        titleLabel.addY(-Consts.SCENE_HEIGHT * 0.008f);
+        subtitleLabel.addY(-Consts.SCENE_HEIGHT * 0.008f);
 
-        button.addon.addChild(t1);
-        button.addon.addChild(t2);
+        button.addon.addChild(titleLabel);
+        button.addon.addChild(subtitleLabel);
         if (maxTextWidth != null)
         {
             // Shrinks the labels to fit maxTextWidth but never enlarges them above scale 1.
-            t1.setScale(Math.min(1f, maxTextWidth / t1.calculateAccumulatedFrame().width));
-            t2.setScale(Math.min(1f, maxTextWidth / t2.calculateAccumulatedFrame().width));
+            titleLabel.setScale(Math.min(1f, maxTextWidth / titleLabel.calculateAccumulatedFrame().width));
+            subtitleLabel.setScale(Math.min(1f, maxTextWidth / subtitleLabel.calculateAccumulatedFrame().width));
         }
 
-        // t2 starts transparent and t1 is shown first. Resetting the counter below makes every
-        // cycle begin with t1.
-        t2.setAlpha(0f);
-        t1.setName("t1");
-        t2.setName("t2");
+        // The subtitle starts transparent and the title is shown first. Resetting the counter below
+        // makes every cycle begin with the title.
+        subtitleLabel.setAlpha(0f);
+        titleLabel.setName("t1");
+        subtitleLabel.setName("t2");
 
         resultUpdateButtonCounter = 0;
         button.important = true;
@@ -525,18 +525,18 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
         if (disabled) return;
         if (Vars.adsDisabled) return;
 
-        Node t1 = (Node) button.addon.findActor("t1");
-        Node t2 = (Node) button.addon.findActor("t2");
+        Node titleLabel = (Node) button.addon.findActor("t1");
+        Node subtitleLabel = (Node) button.addon.findActor("t2");
 
-        if (t1 != null && t2 != null)
+        if (titleLabel != null && subtitleLabel != null)
         {
             resultUpdateButtonCounter++;
-            // The counter cycles 0 to 240. t1 fades in below 100 and t2 fades in from 121 to 219.
+            // The counter cycles 0 to 240. The title fades in below 100 and the subtitle from 121 to 219.
             // At 0.05 per frame, a full fade takes 20 frames.
             if (resultUpdateButtonCounter > 240) resultUpdateButtonCounter = 0;
 
-            if (resultUpdateButtonCounter < 100) t1.setAlpha(Math.min(1, t1.getAlpha() + 0.05f)); else t1.setAlpha(Math.max(0f, t1.getAlpha() - 0.05f));
-            if (resultUpdateButtonCounter > 120 && resultUpdateButtonCounter < 220) t2.setAlpha(Math.min(1, t2.getAlpha() + 0.05f)); else t2.setAlpha(Math.max(0f, t2.getAlpha() - 0.05f));
+            if (resultUpdateButtonCounter < 100) titleLabel.setAlpha(Math.min(1, titleLabel.getAlpha() + 0.05f)); else titleLabel.setAlpha(Math.max(0f, titleLabel.getAlpha() - 0.05f));
+            if (resultUpdateButtonCounter > 120 && resultUpdateButtonCounter < 220) subtitleLabel.setAlpha(Math.min(1, subtitleLabel.getAlpha() + 0.05f)); else subtitleLabel.setAlpha(Math.max(0f, subtitleLabel.getAlpha() - 0.05f));
         }
     }
 
