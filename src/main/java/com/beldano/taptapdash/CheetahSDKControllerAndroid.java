@@ -330,7 +330,7 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
             {
                 settingCardData = CMPPromotion.getSettingCardData(activity);
 
-                data = dictFromNSString(settingCardData);
+                data = dictFromJson(settingCardData);
                 if (data == null) return;
 
                 try
@@ -447,7 +447,7 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
         resultCardData = CMPPromotion.getResultCardData(activity);
         if (resultCardData == null) return false;
 
-        resultDict = dictFromNSString(resultCardData);
+        resultDict = dictFromJson(resultCardData);
         if (resultDict == null) return false;
 
         return true;
@@ -631,10 +631,10 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
         AndroidLauncher.skipResume = false;
     }
 
-    private JsonValue dictFromNSString(String s)
+    private JsonValue dictFromJson(String json)
     {
         // Null in, null out. Callers treat null as "no card".
-        if (s == null) return null;
-        return jsonReader.parse(s);
+        if (json == null) return null;
+        return jsonReader.parse(json);
     }
 }
