@@ -211,7 +211,7 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
             return
         }
         // Set before the asynchronous request so repeated calls don't start parallel loads; both
-        // adLoader callbacks clear it.
+        // loader callbacks clear it.
         isLoadingAd = true
 
         val adRequest = AdRequest.Builder()
@@ -228,12 +228,12 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
         AdLoader.Builder(AdMobMediation.activity, AdMobMediation.ID_AD_NATIVE).apply {
             forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
                 override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd) {
-                    adLoader(ad)
+                    onNativeAdLoaded(ad)
                 }
             })
             withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(errorCode: Int) {
-                    adLoader(errorCode)
+                    onNativeAdFailedToLoad(errorCode)
                 }
             })
             withNativeAdOptions(NativeAdOptions.Builder().setVideoOptions(VideoOptions.Builder().setStartMuted(true).build()).build())
@@ -283,7 +283,7 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
         adView.iconView = adView.findViewById(R.id.ad_app_icon)
     }
 
-    fun adLoader(nativeAd: UnifiedNativeAd) {
+    fun onNativeAdLoaded(nativeAd: UnifiedNativeAd) {
         log { "#AdMobNativeAtFailScreen: Native Ad Loaded" }
         nextAd = nativeAd
         isLoadingAd = false
@@ -293,7 +293,7 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
     /**
      * nextAd stays null, so the next showAd finds it not ready and asks loadAd to try again.
      */
-    fun adLoader(errorCode: Int) {
+    fun onNativeAdFailedToLoad(errorCode: Int) {
         log { "#AdMobNativeAtFailScreen: Failed with error: $errorCode" }
         isLoadingAd = false
         adLoader = null

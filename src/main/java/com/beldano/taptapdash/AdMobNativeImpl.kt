@@ -97,10 +97,10 @@ class AdMobNativeImpl : AdMobNative() {
             (PrivacyController.instance as PrivacyControllerAndroid).registerAdMobRequestExtras(builder, "n")
         }
         val aLoader = AdLoader.Builder(AdMobMediation.activity, AdMobMediation.ID_AD_NATIVE)
-        aLoader.forUnifiedNativeAd { unifiedNativeAd -> adLoader(unifiedNativeAd) }
+        aLoader.forUnifiedNativeAd { unifiedNativeAd -> onNativeAdLoaded(unifiedNativeAd) }
         aLoader.withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(errorCode: Int) {
-                adLoader(errorCode)
+                onNativeAdFailedToLoad(errorCode)
             }
         })
         val videoOptions: VideoOptions =
@@ -289,14 +289,14 @@ class AdMobNativeImpl : AdMobNative() {
         adView.iconView = adView.findViewById(R.id.ad_app_icon)
     }
 
-    fun adLoader(nativeAd: UnifiedNativeAd) {
+    fun onNativeAdLoaded(nativeAd: UnifiedNativeAd) {
         log { "#AdMobNative: Native Ad Loaded" }
         nextAd = nativeAd
         isLoadingAd = false
         adLoader = null
     }
 
-    fun adLoader(errorCode: Int) {
+    fun onNativeAdFailedToLoad(errorCode: Int) {
         log { "#AdMobNative: Failed with error: $errorCode" }
         isLoadingAd = false
         adLoader = null
