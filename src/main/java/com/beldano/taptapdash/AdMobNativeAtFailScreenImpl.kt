@@ -181,9 +181,9 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
 
         // Both sides scale with scene height; with SCENE_HEIGHT 1000 the box is 433 wide and 400
         // high.
-        val adSize = (Consts.SCENE_HEIGHT * 0.433f).toInt()
+        val adWidth = (Consts.SCENE_HEIGHT * 0.433f).toInt()
 
-        layoutParams = RelativeLayout.LayoutParams(adSize, (Consts.SCENE_HEIGHT * 0.400f).toInt())
+        layoutParams = RelativeLayout.LayoutParams(adWidth, (Consts.SCENE_HEIGHT * 0.400f).toInt())
         nativeAdPlaceholder?.layoutParams = layoutParams
 
         nativeAdPlaceholder?.addView(nativeAdView)
@@ -253,8 +253,8 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
             (adView.bodyView as TextView).text = ad.body
             (adView.callToActionView as Button).text = ad.callToAction?.uppercase()
 
-            val button_anim_1 = AnimationUtils.loadAnimation(AdMobMediation.activity, R.anim.ad_btn_blink)
-            adView.callToActionView.startAnimation(button_anim_1)
+            val animation = AnimationUtils.loadAnimation(AdMobMediation.activity, R.anim.ad_btn_blink)
+            adView.callToActionView.startAnimation(animation)
 
             (adView.iconView as? ImageView)?.setImageDrawable(ad.icon?.drawable)
 
