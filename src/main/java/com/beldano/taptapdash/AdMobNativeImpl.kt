@@ -96,9 +96,9 @@ class AdMobNativeImpl : AdMobNative() {
         if (PrivacyController.instance != null) {
             (PrivacyController.instance as PrivacyControllerAndroid).registerAdMobRequestExtras(builder, "n")
         }
-        val aLoader = AdLoader.Builder(AdMobMediation.activity, AdMobMediation.ID_AD_NATIVE)
-        aLoader.forUnifiedNativeAd { unifiedNativeAd -> onNativeAdLoaded(unifiedNativeAd) }
-        aLoader.withAdListener(object : AdListener() {
+        val adLoaderBuilder = AdLoader.Builder(AdMobMediation.activity, AdMobMediation.ID_AD_NATIVE)
+        adLoaderBuilder.forUnifiedNativeAd { unifiedNativeAd -> onNativeAdLoaded(unifiedNativeAd) }
+        adLoaderBuilder.withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(errorCode: Int) {
                 onNativeAdFailedToLoad(errorCode)
             }
@@ -108,13 +108,13 @@ class AdMobNativeImpl : AdMobNative() {
                 .setStartMuted(true)
                 .build()
 
-        aLoader.withNativeAdOptions(
+        adLoaderBuilder.withNativeAdOptions(
             NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
                 .build()
         )
 
-        aLoader.build().loadAd(builder.build())
+        adLoaderBuilder.build().loadAd(builder.build())
     }
 
     val isReady: Boolean
