@@ -33,7 +33,7 @@ import kotlin.math.max
 class GameFriendsAndroid(private val activity: AndroidLauncher) : GameFriends.Bridge {
   private val handler = Handler(Looper.getMainLooper())
   private val consentPrefs = activity.getSharedPreferences("gpg_friends_consent", Context.MODE_PRIVATE)
-  private val images = mutableMapOf<Int, ImageManager.OnImageLoadedListener>()
+  private val imageListeners = mutableMapOf<Int, ImageManager.OnImageLoadedListener>()
   private val activityResult: (Int, Int, Intent?) -> Unit = { requestCode, _, _ ->
     if (requestCode == REQUEST_SHOW_PROFILE || requestCode == REQUEST_FRIENDS_CONSENT) {
       profileOpening = false
@@ -320,7 +320,7 @@ class GameFriendsAndroid(private val activity: AndroidLauncher) : GameFriends.Br
       fun finish(pixels: IntArray?) {
         if (done) return
         done = true
-        images.remove(requestID)
+        imageListeners.remove(requestID)
         handler.removeCallbacks(timeout)
         // Captured on the main thread before the hop, so the render block does not re-read
         // session.
@@ -385,7 +385,7 @@ class GameFriendsAndroid(private val activity: AndroidLauncher) : GameFriends.Br
         }
       }
       // Holds the listener until finish removes it.
-      images[requestID] = listener
+      imageListeners[requestID] = listener
       timeout = Runnable { finish(null) }
       handler.postDelayed(timeout, 20_000L)
       try {
@@ -490,7 +490,7 @@ class GameFriendsAndroid(private val activity: AndroidLauncher) : GameFriends.Br
       session++
       authRequest++
       handler.removeCallbacksAndMessages(null)
-      images.clear()
+      imageListeners.clear()
       activity.onActivityResultEvent -= activityResult
     }
   }
