@@ -122,11 +122,11 @@ class GooglePlayGames(
         }
     }
 
-    fun submitToLeaderboard(id: String, l: Long) {
+    fun submitToLeaderboard(id: String, score: Long) {
         log("submitToLeaderboard")
         safetyRun {
             // Not awaited. Nothing happens while leaderboardsClient is null.
-            leaderboardsClient?.submitScore(id, l)
+            leaderboardsClient?.submitScore(id, score)
         }
     }
 
