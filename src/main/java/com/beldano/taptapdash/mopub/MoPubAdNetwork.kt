@@ -74,10 +74,10 @@ object MoPubAdNetwork : IAdsNetwork {
                 )
             }
             else {
-                val datail = NetworksIds.vungleAppId[AdsService.adProvider]
+                val vungleIds = NetworksIds.vungleAppId[AdsService.adProvider]
                 // Vungle is optional: with no id for this provider and coppa type, its adapter is
                 // left out.
-                val vungleId = datail?.get(AdsService.coppa)
+                val vungleId = vungleIds?.get(AdsService.coppa)
                 if (vungleId != null) {
                     configurationBuilder.withAdditionalNetwork(VungleAdapterConfiguration::class.java.name)
                     configurationBuilder.withMediatedNetworkConfiguration(VungleAdapterConfiguration::class.java.name, mutableMapOf(
@@ -270,5 +270,5 @@ object MoPubAdNetwork : IAdsNetwork {
         return false
     }
 
-    fun log(msg: String) = println("${"MoPub"}: $msg")
+    fun log(msg: String) = println("MoPub: $msg")
 }
