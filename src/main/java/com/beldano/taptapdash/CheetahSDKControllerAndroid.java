@@ -269,10 +269,10 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
     public void settingsUpdateButtonRedDot(SimpleButton button, boolean visible)
     {
         if (disabled) return;
-        final Node root = (Node) button.addon.findActor("red_dot");
+        final Node root = button.addon.findActor("red_dot");
         if (root == null) return;
-        final SpriteNode dot = (SpriteNode)root.findActor("bg");
-        final SpriteNode dotShadow = (SpriteNode)root.findActor("sh");
+        final SpriteNode dot = root.findActor("bg");
+        final SpriteNode dotShadow = root.findActor("sh");
 
         if (dot != null && dotShadow != null)
         {
@@ -525,8 +525,8 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
         if (disabled) return;
         if (Vars.adsDisabled) return;
 
-        Node titleLabel = (Node) button.addon.findActor("t1");
-        Node subtitleLabel = (Node) button.addon.findActor("t2");
+        Node titleLabel = button.addon.findActor("t1");
+        Node subtitleLabel = button.addon.findActor("t2");
 
         if (titleLabel != null && subtitleLabel != null)
         {
