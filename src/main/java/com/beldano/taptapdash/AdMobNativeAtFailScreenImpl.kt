@@ -181,9 +181,9 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
 
         // Both sides scale with scene height; with SCENE_HEIGHT 1000 the box is 433 wide and 400
         // high.
-        val adSize = (Consts.SCENE_HEIGHT * 0.433f).toInt()
+        val adWidth = (Consts.SCENE_HEIGHT * 0.433f).toInt()
 
-        layoutParams = RelativeLayout.LayoutParams(adSize, (Consts.SCENE_HEIGHT * 0.400f).toInt())
+        layoutParams = RelativeLayout.LayoutParams(adWidth, (Consts.SCENE_HEIGHT * 0.400f).toInt())
         nativeAdPlaceholder?.layoutParams = layoutParams
 
         nativeAdPlaceholder?.addView(nativeAdView)
@@ -211,7 +211,7 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
             return
         }
         // Set before the asynchronous request so repeated calls don't start parallel loads; both
-        // adLoader callbacks clear it.
+        // loader callbacks clear it.
         isLoadingAd = true
 
         val adRequest = AdRequest.Builder()
@@ -228,12 +228,12 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
         AdLoader.Builder(AdMobMediation.activity, AdMobMediation.ID_AD_NATIVE).apply {
             forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
                 override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd) {
-                    adLoader(ad)
+                    onNativeAdLoaded(ad)
                 }
             })
             withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(errorCode: Int) {
-                    adLoader(errorCode)
+                    onNativeAdFailedToLoad(errorCode)
                 }
             })
             withNativeAdOptions(NativeAdOptions.Builder().setVideoOptions(VideoOptions.Builder().setStartMuted(true).build()).build())
@@ -253,8 +253,8 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
             (adView.bodyView as TextView).text = ad.body
             (adView.callToActionView as Button).text = ad.callToAction?.uppercase()
 
-            val button_anim_1 = AnimationUtils.loadAnimation(AdMobMediation.activity, R.anim.ad_btn_blink)
-            adView.callToActionView.startAnimation(button_anim_1)
+            val animation = AnimationUtils.loadAnimation(AdMobMediation.activity, R.anim.ad_btn_blink)
+            adView.callToActionView.startAnimation(animation)
 
             (adView.iconView as? ImageView)?.setImageDrawable(ad.icon?.drawable)
 
@@ -283,7 +283,7 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
         adView.iconView = adView.findViewById(R.id.ad_app_icon)
     }
 
-    fun adLoader(nativeAd: UnifiedNativeAd) {
+    fun onNativeAdLoaded(nativeAd: UnifiedNativeAd) {
         log { "#AdMobNativeAtFailScreen: Native Ad Loaded" }
         nextAd = nativeAd
         isLoadingAd = false
@@ -293,7 +293,7 @@ class AdMobNativeAtFailScreenImpl : AdMobNativeAtFailScreen() {
     /**
      * nextAd stays null, so the next showAd finds it not ready and asks loadAd to try again.
      */
-    fun adLoader(errorCode: Int) {
+    fun onNativeAdFailedToLoad(errorCode: Int) {
         log { "#AdMobNativeAtFailScreen: Failed with error: $errorCode" }
         isLoadingAd = false
         adLoader = null

@@ -96,11 +96,11 @@ class AdMobNativeImpl : AdMobNative() {
         if (PrivacyController.instance != null) {
             (PrivacyController.instance as PrivacyControllerAndroid).registerAdMobRequestExtras(builder, "n")
         }
-        val aLoader = AdLoader.Builder(AdMobMediation.activity, AdMobMediation.ID_AD_NATIVE)
-        aLoader.forUnifiedNativeAd { unifiedNativeAd -> adLoader(unifiedNativeAd) }
-        aLoader.withAdListener(object : AdListener() {
+        val adLoaderBuilder = AdLoader.Builder(AdMobMediation.activity, AdMobMediation.ID_AD_NATIVE)
+        adLoaderBuilder.forUnifiedNativeAd { unifiedNativeAd -> onNativeAdLoaded(unifiedNativeAd) }
+        adLoaderBuilder.withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(errorCode: Int) {
-                adLoader(errorCode)
+                onNativeAdFailedToLoad(errorCode)
             }
         })
         val videoOptions: VideoOptions =
@@ -108,13 +108,13 @@ class AdMobNativeImpl : AdMobNative() {
                 .setStartMuted(true)
                 .build()
 
-        aLoader.withNativeAdOptions(
+        adLoaderBuilder.withNativeAdOptions(
             NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
                 .build()
         )
 
-        aLoader.build().loadAd(builder.build())
+        adLoaderBuilder.build().loadAd(builder.build())
     }
 
     val isReady: Boolean
@@ -289,14 +289,14 @@ class AdMobNativeImpl : AdMobNative() {
         adView.iconView = adView.findViewById(R.id.ad_app_icon)
     }
 
-    fun adLoader(nativeAd: UnifiedNativeAd) {
+    fun onNativeAdLoaded(nativeAd: UnifiedNativeAd) {
         log { "#AdMobNative: Native Ad Loaded" }
         nextAd = nativeAd
         isLoadingAd = false
         adLoader = null
     }
 
-    fun adLoader(errorCode: Int) {
+    fun onNativeAdFailedToLoad(errorCode: Int) {
         log { "#AdMobNative: Failed with error: $errorCode" }
         isLoadingAd = false
         adLoader = null

@@ -269,10 +269,10 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
     public void settingsUpdateButtonRedDot(SimpleButton button, boolean visible)
     {
         if (disabled) return;
-        final Node root = (Node) button.addon.findActor("red_dot");
+        final Node root = button.addon.findActor("red_dot");
         if (root == null) return;
-        final SpriteNode dot = (SpriteNode)root.findActor("bg");
-        final SpriteNode dotShadow = (SpriteNode)root.findActor("sh");
+        final SpriteNode dot = root.findActor("bg");
+        final SpriteNode dotShadow = root.findActor("sh");
 
         if (dot != null && dotShadow != null)
         {
@@ -330,7 +330,7 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
             {
                 settingCardData = CMPPromotion.getSettingCardData(activity);
 
-                data = dictFromNSString(settingCardData);
+                data = dictFromJson(settingCardData);
                 if (data == null) return;
 
                 try
@@ -447,7 +447,7 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
         resultCardData = CMPPromotion.getResultCardData(activity);
         if (resultCardData == null) return false;
 
-        resultDict = dictFromNSString(resultCardData);
+        resultDict = dictFromJson(resultCardData);
         if (resultDict == null) return false;
 
         return true;
@@ -489,29 +489,29 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
         icon.setName("icon");
         button.addon.addChild(icon);
 
-        final SimpleLabel t1 = new SimpleLabel(0xFFFFFF, 0.8f, 1, "Helvetica", title);
-        final SimpleLabel t2 = new SimpleLabel(0xFFFFFF, 0.8f, 1, "Helvetica", subtitle);
+        final SimpleLabel titleLabel = new SimpleLabel(0xFFFFFF, 0.8f, 1, "Helvetica", title);
+        final SimpleLabel subtitleLabel = new SimpleLabel(0xFFFFFF, 0.8f, 1, "Helvetica", subtitle);
 
-        t1.slowLabel.setAnchorY(0.5f);
-        t2.slowLabel.setAnchorY(0.5f);
+        titleLabel.slowLabel.setAnchorY(0.5f);
+        subtitleLabel.slowLabel.setAnchorY(0.5f);
 
-        t1.addY(-Consts.SCENE_HEIGHT * 0.008f);
-        t2.addY(-Consts.SCENE_HEIGHT * 0.008f);
+        titleLabel.addY(-Consts.SCENE_HEIGHT * 0.008f);
+        subtitleLabel.addY(-Consts.SCENE_HEIGHT * 0.008f);
 
-        button.addon.addChild(t1);
-        button.addon.addChild(t2);
+        button.addon.addChild(titleLabel);
+        button.addon.addChild(subtitleLabel);
         if (maxTextWidth != null)
         {
             // Shrinks the labels to fit maxTextWidth but never enlarges them above scale 1.
-            t1.setScale(Math.min(1f, maxTextWidth / t1.calculateAccumulatedFrame().width));
-            t2.setScale(Math.min(1f, maxTextWidth / t2.calculateAccumulatedFrame().width));
+            titleLabel.setScale(Math.min(1f, maxTextWidth / titleLabel.calculateAccumulatedFrame().width));
+            subtitleLabel.setScale(Math.min(1f, maxTextWidth / subtitleLabel.calculateAccumulatedFrame().width));
         }
 
-        // t2 starts transparent and t1 is shown first. Resetting the counter below makes every
-        // cycle begin with t1.
-        t2.setAlpha(0f);
-        t1.setName("t1");
-        t2.setName("t2");
+        // The subtitle starts transparent and the title is shown first. Resetting the counter below
+        // makes every cycle begin with the title.
+        subtitleLabel.setAlpha(0f);
+        titleLabel.setName("t1");
+        subtitleLabel.setName("t2");
 
         resultUpdateButtonCounter = 0;
         button.important = true;
@@ -525,18 +525,18 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
         if (disabled) return;
         if (Vars.adsDisabled) return;
 
-        Node t1 = (Node) button.addon.findActor("t1");
-        Node t2 = (Node) button.addon.findActor("t2");
+        Node titleLabel = button.addon.findActor("t1");
+        Node subtitleLabel = button.addon.findActor("t2");
 
-        if (t1 != null && t2 != null)
+        if (titleLabel != null && subtitleLabel != null)
         {
             resultUpdateButtonCounter++;
-            // The counter cycles 0 to 240. t1 fades in below 100 and t2 fades in from 121 to 219.
+            // The counter cycles 0 to 240. The title fades in below 100 and the subtitle from 121 to 219.
             // At 0.05 per frame, a full fade takes 20 frames.
             if (resultUpdateButtonCounter > 240) resultUpdateButtonCounter = 0;
 
-            if (resultUpdateButtonCounter < 100) t1.setAlpha(Math.min(1, t1.getAlpha() + 0.05f)); else t1.setAlpha(Math.max(0f, t1.getAlpha() - 0.05f));
-            if (resultUpdateButtonCounter > 120 && resultUpdateButtonCounter < 220) t2.setAlpha(Math.min(1, t2.getAlpha() + 0.05f)); else t2.setAlpha(Math.max(0f, t2.getAlpha() - 0.05f));
+            if (resultUpdateButtonCounter < 100) titleLabel.setAlpha(Math.min(1, titleLabel.getAlpha() + 0.05f)); else titleLabel.setAlpha(Math.max(0f, titleLabel.getAlpha() - 0.05f));
+            if (resultUpdateButtonCounter > 120 && resultUpdateButtonCounter < 220) subtitleLabel.setAlpha(Math.min(1, subtitleLabel.getAlpha() + 0.05f)); else subtitleLabel.setAlpha(Math.max(0f, subtitleLabel.getAlpha() - 0.05f));
         }
     }
 
@@ -565,12 +565,12 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
     }
 
     @Override
-    public void rewardShowHitTop(int snails, boolean lives, int unlockWorld, int purifierId)
+    public void rewardShowHitTop(int snails, boolean lives, int unlockWorld, int petId)
     {
         rewardSnailsNum = snails;
         rewardLives = lives;
         rewardWorldUnlock = unlockWorld;
-        rewardPetId = purifierId;
+        rewardPetId = petId;
 
         // Counted when shown, not when watched. A video that is closed early still uses up one of
         // the allowed plays.
@@ -588,13 +588,13 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
     }
 
     @Override
-    public void rewardShow(int snails, boolean lives, int unlockWorld, int purifierId)
+    public void rewardShow(int snails, boolean lives, int unlockWorld, int petId)
     {
         if (disabled) return;
         rewardSnailsNum = snails;
         rewardLives = lives;
         rewardWorldUnlock = unlockWorld;
-        rewardPetId = purifierId;
+        rewardPetId = petId;
 
         AndroidLauncher.skipResume = true;
         CMPPromotion.showRewardedVideo(game_scene);
@@ -631,10 +631,10 @@ public class CheetahSDKControllerAndroid extends CheetahSDKController implements
         AndroidLauncher.skipResume = false;
     }
 
-    private JsonValue dictFromNSString(String s)
+    private JsonValue dictFromJson(String json)
     {
         // Null in, null out. Callers treat null as "no card".
-        if (s == null) return null;
-        return jsonReader.parse(s);
+        if (json == null) return null;
+        return jsonReader.parse(json);
     }
 }
