@@ -4,12 +4,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * JSON keys differ from property names, for example type is written as "function"; inApp has no
- * default.
+ * JSON keys differ from some property names, for example fileName is written as "filename"; inApp
+ * has no default.
  */
 @Serializable
 internal class SentryStackFrame(
-    @SerialName("function") val type: String,
+    @SerialName("function") val function: String,
     val module: String? = null,
     @SerialName("filename") val fileName: String? = null,
     @SerialName("lineno") val lineNumber: Int? = null,
