@@ -19,7 +19,7 @@ internal class CrashReportSender(
     private val currentAppVersion: () -> String,
     private val clock: () -> Long = { System.currentTimeMillis() },
     private val isOnline: () -> Boolean = { true },
-    private val configProvider: () -> CrashReportingTunables = { CrashReportingTunables.getDefault() },
+    private val configProvider: () -> CrashReportingTunables = { CrashReportingTunables.DEFAULT },
     private val onResult: (SendResult, String) -> Unit = { _, _ -> },
 ) : CrashReportDelivery {
     override suspend fun sendOne(id: Long, appVersion: String): SendResult {
