@@ -6,8 +6,8 @@ import kotlin.comparisons.ComparisonsKt__ComparisonsKt;
 
 public final class ValueComparator implements Comparator {
     @Override
-    public final int compare(Object t, Object t2) {
+    public final int compare(Object o1, Object o2) {
         // Ascending by value; compareValues puts null values first.
-        return ComparisonsKt__ComparisonsKt.compareValues(((Rankable) t).getValue(), ((Rankable) t2).getValue());
+        return ComparisonsKt__ComparisonsKt.compareValues(((Rankable) o1).getValue(), ((Rankable) o2).getValue());
     }
 }
