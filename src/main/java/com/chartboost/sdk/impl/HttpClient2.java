@@ -12,13 +12,13 @@ public interface HttpClient2 {
 
     abstract class DefaultImpls {
         // Applies the default argument: an empty map when bit 2 of the mask is set
-        public static Object get$default(HttpClient2 httpClient2, String str, Map map, Continuation continuation, int i, Object obj) {
+        public static Object get$default(HttpClient2 httpClient2, String str, Map map, Continuation continuation, int mask, Object obj) {
             // A non-null trailing argument marks a super call with defaults. That case is rejected
             // and returns null.
             if (obj != null) {
                 return null;
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 map = MapsKt.emptyMap();
             }
             return httpClient2.get(str, map, continuation);

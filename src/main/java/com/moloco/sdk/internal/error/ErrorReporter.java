@@ -5,11 +5,11 @@ public interface ErrorReporter {
 
     abstract class ErrorReporterDefaults {
         // Fills in the default details when bit 2 of the mask marks them as omitted
-        public static void reportError(ErrorReporter errorReporter, String msg, ErrorDetails details, int i, Object obj) {
+        public static void reportError(ErrorReporter errorReporter, String msg, ErrorDetails details, int mask, Object obj) {
             // A non-null final argument marks an unsupported super call and throws; only null lets
             // the defaulted call go ahead.
             if (obj == null) {
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     // Omitted details are replaced by ErrorDetails(null, 1, null); supplied
                     // details pass through unchanged.
                     details = new ErrorDetails(null, 1, null);
