@@ -13,9 +13,7 @@ public abstract class ConfigParser {
     public static final Function1 configReader = new Function1() {
         @Override
         public final Object invoke(Object obj) {
-            ConfigModel readConfig;
-            readConfig = ConfigParser.readConfig((SdkConfig) obj);
-            return readConfig;
+            return ConfigParser.readConfig((SdkConfig) obj);
         }
     };
 

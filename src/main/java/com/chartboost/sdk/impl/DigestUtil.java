@@ -34,8 +34,7 @@ public final class DigestUtil {
      */
     public static final String sha1Hex(String str) {
         byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
-        DigestUtil digestUtil = INSTANCE;
-        return digestUtil.toHex(digestUtil.sha1(bytes));
+        return INSTANCE.toHex(INSTANCE.sha1(bytes));
     }
 
     // Rethrows a checked exception without declaring it

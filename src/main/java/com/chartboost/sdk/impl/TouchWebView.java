@@ -21,9 +21,7 @@ public final class TouchWebView extends AdWebView {
         setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                boolean dispatchTouch;
-                dispatchTouch = TouchWebView.handleTouch(touchTracker, view, motionEvent);
-                return dispatchTouch;
+                return TouchWebView.handleTouch(touchTracker, view, motionEvent);
             }
         });
     }
@@ -36,7 +34,7 @@ public final class TouchWebView extends AdWebView {
         if (touchTracker != null) {
             touchTracker.recordTouch(motionEvent);
         }
-        // Consumes move events (ACTION_MOVE)
-        return motionEvent.getAction() == 2;
+        // Consumes move events
+        return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
     }
 }
