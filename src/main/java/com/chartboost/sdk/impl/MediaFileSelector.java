@@ -58,17 +58,16 @@ public final class MediaFileSelector {
             } else if (MediaCodecUtils.instance.matchesAv1Codec(file, isSmartphone)) {
                 candidates.add(excludedCandidate(file, ExclusionReason.UNSUPPORTED_CODEC));
             } else {
-                MediaFileSelector mediaFileSelector = INSTANCE;
-                double mimeWeight = mediaFileSelector.mimeWeight(mime);
+                double mimeWeight = mimeWeight(mime);
                 if (mimeWeight <= 0.0d) {
-                    candidates.add(mediaFileSelector.excludedCandidate(file, ExclusionReason.UNSUPPORTED_CONTAINER_MIME));
+                    candidates.add(excludedCandidate(file, ExclusionReason.UNSUPPORTED_CONTAINER_MIME));
                 } else {
-                    double aspectScore = mediaFileSelector.aspectScore(screenMetrics, file);
-                    double widthScore = mediaFileSelector.widthScore(file.getBitrate());
-                    double bitrateScore = mediaFileSelector.bitrateScore(file.getWeight());
+                    double aspectScore = aspectScore(screenMetrics, file);
+                    double widthScore = widthScore(file.getBitrate());
+                    double bitrateScore = bitrateScore(file.getWeight());
                     // Example: mp4 (1.5) with aspect 0.5, width 0.5 and bitrate factor 1 gives 1.5
                     // * 1/(1+0.5+0.5) * 1 = 0.75.
-                    candidates.add(mediaFileSelector.buildCandidate(file, Double.valueOf(mimeWeight), Double.valueOf(aspectScore), Double.valueOf(widthScore), Double.valueOf(mediaFileSelector.compositeScore(mimeWeight, aspectScore, widthScore, bitrateScore)), null));
+                    candidates.add(buildCandidate(file, Double.valueOf(mimeWeight), Double.valueOf(aspectScore), Double.valueOf(widthScore), Double.valueOf(compositeScore(mimeWeight, aspectScore, widthScore, bitrateScore)), null));
                 }
             }
         }
@@ -129,7 +128,7 @@ public final class MediaFileSelector {
     }
 
     public final CandidateData excludedCandidate(MediaFile mediaFile, ExclusionReason reason) {
-        return buildCandidate(mediaFile, (Double) null, (Double) null, (Double) null, (Double) null, reason);
+        return buildCandidate(mediaFile, null, null, null, null, reason);
     }
 
     public final CandidateData buildCandidate(MediaFile mediaFile, Double mimeWeight, Double aspectRatioScore, Double widthScore, Double compositeScore, ExclusionReason excludedReason) {
@@ -141,19 +140,19 @@ public final class MediaFileSelector {
     }
 
     public final double mimeWeight(String mime) {
-        return ((Number) MIME_TYPE_WEIGHTS.getOrDefault(mime, Double.valueOf(0.0d))).doubleValue();
+        return MIME_TYPE_WEIGHTS.getOrDefault(mime, Double.valueOf(0.0d)).doubleValue();
     }
 
     // Aspect ratio difference plus relative width difference to the density-scaled screen; lower is better
     public final double aspectScore(ScreenMetrics screenMetrics, MediaFile mediaFile) {
         double screenWidth = (double) screenMetrics.getWidth();
         double screenHeight = (double) screenMetrics.getHeight();
-        Integer h = mediaFile.getWidth();
-        if (h != null) {
-            double videoWidth = (double) h.intValue();
-            Integer d = mediaFile.getHeight();
-            if (d != null) {
-                double videoHeight = (double) d.intValue();
+        Integer width = mediaFile.getWidth();
+        if (width != null) {
+            double videoWidth = (double) width.intValue();
+            Integer height = mediaFile.getHeight();
+            if (height != null) {
+                double videoHeight = (double) height.intValue();
                 float density = screenMetrics.getDensity();
                 // Non-positive dimensions score MAX_VALUE, which drives the composite score to
                 // near zero instead of dividing by zero.
@@ -180,24 +179,24 @@ public final class MediaFileSelector {
                 bitrateKbps = null;
             }
             if (bitrateKbps != null) {
-                int w = bitrateKbps.intValue();
-                if (700 <= w && w < 1501) {
+                int bitrate = bitrateKbps.intValue();
+                if (700 <= bitrate && bitrate < 1501) {
                     return 0.0d;
                 }
                 // Example: 350 gives min(0.5, 0.767) = 0.5; 3000 gives min(3.29, 1.0) = 1.0.
-                return Math.min(((double) Math.abs(700 - w)) / 700.0d, ((double) Math.abs(1500 - w)) / 1500.0d);
+                return Math.min(((double) Math.abs(700 - bitrate)) / 700.0d, ((double) Math.abs(1500 - bitrate)) / 1500.0d);
             }
         }
         return 0.5d;
     }
 
-    public final double bitrateScore(Double bitrateKbps) {
+    public final double bitrateScore(Double weight) {
         // Null, NaN, infinite or non-positive values fall back to the neutral factor 1.0.
-        if (bitrateKbps == null || !(Math.abs(bitrateKbps.doubleValue()) <= Double.MAX_VALUE) || bitrateKbps.doubleValue() <= 0.0d) {
+        if (weight == null || !(Math.abs(weight.doubleValue()) <= Double.MAX_VALUE) || weight.doubleValue() <= 0.0d) {
             return 1.0d;
         }
         // Capped at 100; the value multiplies the score directly, so 0.5 halves it.
-        return RangesKt___RangesKt.coerceAtMost(bitrateKbps.doubleValue(), 100.0d);
+        return RangesKt___RangesKt.coerceAtMost(weight.doubleValue(), 100.0d);
     }
 
     public final double compositeScore(double mimeWeight, double aspectRatioScore, double widthScore, double bitrateScore) {
