@@ -10,33 +10,27 @@ public final class AutoDismissConfig {
      * unset. Returns null when neither source gives a usable value.
      */
     public final Long getAutoDismissDelay() {
-        String str;
-        Object obj;
-        Object obj3;
+        String property;
         try {
-            obj = System.getProperty("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY");
+            property = System.getProperty("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY");
         } catch (Throwable th) {
             // A failed property lookup is treated as unset so that the environment variable is still
             // tried.
-            obj = null;
+            property = null;
         }
-        String str3 = null;
-        String str4 = (String) obj;
-        if (str4 == null) {
+        String delay;
+        if (property == null) {
             // Falls back to the environment variable when the system property is unset
             try {
-                str = System.getenv("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY");
-                obj3 = str;
+                delay = System.getenv("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY");
             } catch (Throwable th2) {
-                // On failure str is null, so a throwing getenv also yields null.
-                str = null;
-                obj3 = str;
+                // A throwing getenv also yields null.
+                delay = null;
             }
-            str3 = (String) obj3;
         } else {
-            str3 = str4;
+            delay = property;
         }
-        return parseAutoDismissDelay(str3);
+        return parseAutoDismissDelay(delay);
     }
 
     // Converts a positive delay in seconds to milliseconds
