@@ -96,37 +96,32 @@ public final class AesRsaEncryptor implements Encryptor {
         try {
             KeyGenerator keyGenerator = KeyGenerator.getInstance(getAesKeyAlgorithm());
             keyGenerator.init(256);
-            SecretKey generateKey = keyGenerator.generateKey();
-            byte[] encoded = generateKey.getEncoded();
-            return new SecretKeySpec(encoded, getAesKeyAlgorithm());
+            SecretKey secretKey = keyGenerator.generateKey();
+            return new SecretKeySpec(secretKey.getEncoded(), getAesKeyAlgorithm());
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    public final PublicKey parsePublicKey(String str) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        byte[] decode = Base64.decode(str, 0);
-        X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(decode);
-        KeyFactory instance = KeyFactory.getInstance(getKeyFactoryAlgorithm());
-        PublicKey generatePublic = instance.generatePublic(x509EncodedKeySpec);
-        return generatePublic;
+    public final PublicKey parsePublicKey(String publicKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
+        X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT));
+        KeyFactory keyFactory = KeyFactory.getInstance(getKeyFactoryAlgorithm());
+        return keyFactory.generatePublic(x509EncodedKeySpec);
     }
 
     @Override
     public byte[] encrypt(byte[] bytes) throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        Cipher instance = Cipher.getInstance(getAesCipherTransformation());
-        instance.init(1, getSecretKey(), getIvParameterSpec());
-        byte[] doFinal = instance.doFinal(bytes);
-        return doFinal;
+        Cipher cipher = Cipher.getInstance(getAesCipherTransformation());
+        cipher.init(Cipher.ENCRYPT_MODE, getSecretKey(), getIvParameterSpec());
+        return cipher.doFinal(bytes);
     }
 
     public byte[] wrapKey(byte[] key, String publicKey) throws InvalidKeyException, NoSuchAlgorithmException,
             InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        Cipher instance = Cipher.getInstance(getWrapCipherTransformation());
-        instance.init(1, parsePublicKey(publicKey));
-        byte[] doFinal = instance.doFinal(getSecretKey().getEncoded());
-        return doFinal;
+        Cipher cipher = Cipher.getInstance(getWrapCipherTransformation());
+        cipher.init(Cipher.ENCRYPT_MODE, parsePublicKey(publicKey));
+        return cipher.doFinal(getSecretKey().getEncoded());
     }
 
     @Override
