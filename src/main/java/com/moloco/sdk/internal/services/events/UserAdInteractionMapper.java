@@ -8,7 +8,6 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.UserInteractionEven
 
 public abstract class UserAdInteractionMapper {
     public static final UserIntent$UserAdInteractionExt.Button.Type toProtoButtonType(UserInteractionEvents.AdInteraction.AdButton.AdButtonType adButtonType) {
-        UserIntent$UserAdInteractionExt.Button.Type type;
         switch (adButtonType) {
             case NONE:
                 return UserIntent$UserAdInteractionExt.Button.Type.NONE;
@@ -17,8 +16,7 @@ public abstract class UserAdInteractionMapper {
             case SKIP:
                 return UserIntent$UserAdInteractionExt.Button.Type.SKIP;
             case SKIP_DEC:
-                type = UserIntent$UserAdInteractionExt.Button.Type.DEC_SKIP;
-                break;
+                return UserIntent$UserAdInteractionExt.Button.Type.DEC_SKIP;
             case MUTE:
                 return UserIntent$UserAdInteractionExt.Button.Type.MUTE;
             case UNMUTE:
@@ -33,30 +31,26 @@ public abstract class UserAdInteractionMapper {
                 _Utils$$ExternalSyntheticBUOutline0.m();
                 return null;
         }
-        return type;
     }
 
     public static final UserIntent$UserAdInteractionExt.Position toProtoPosition(UserInteractionEvents.AdInteraction.AdPosition adPosition) {
-        UserIntent$UserAdInteractionExt.Position.Builder newBuilder = UserIntent$UserAdInteractionExt.Position.newBuilder();
-        newBuilder.setX(adPosition.getX());
-        newBuilder.setY(adPosition.getY());
-        UserIntent$UserAdInteractionExt.Position build = newBuilder.build();
-        return build;
+        UserIntent$UserAdInteractionExt.Position.Builder builder = UserIntent$UserAdInteractionExt.Position.newBuilder();
+        builder.setX(adPosition.getX());
+        builder.setY(adPosition.getY());
+        return builder.build();
     }
 
     public static final UserIntent$UserAdInteractionExt.Size toProtoSize(UserInteractionEvents.AdInteraction.AdSize adSize) {
-        UserIntent$UserAdInteractionExt.Size.Builder newBuilder = UserIntent$UserAdInteractionExt.Size.newBuilder();
-        newBuilder.setW(adSize.getWidth());
-        newBuilder.setH(adSize.getHeight());
-        UserIntent$UserAdInteractionExt.Size build = newBuilder.build();
-        return build;
+        UserIntent$UserAdInteractionExt.Size.Builder builder = UserIntent$UserAdInteractionExt.Size.newBuilder();
+        builder.setW(adSize.getWidth());
+        builder.setH(adSize.getHeight());
+        return builder.build();
     }
 
     public static final UserIntent$UserAdInteractionExt.Size toProtoSizeFromDevice(DeviceSize deviceSize) {
-        UserIntent$UserAdInteractionExt.Size.Builder newBuilder = UserIntent$UserAdInteractionExt.Size.newBuilder();
-        newBuilder.setW(deviceSize.getWidth());
-        newBuilder.setH(deviceSize.getHeight());
-        UserIntent$UserAdInteractionExt.Size build = newBuilder.build();
-        return build;
+        UserIntent$UserAdInteractionExt.Size.Builder builder = UserIntent$UserAdInteractionExt.Size.newBuilder();
+        builder.setW(deviceSize.getWidth());
+        builder.setH(deviceSize.getHeight());
+        return builder.build();
     }
 }

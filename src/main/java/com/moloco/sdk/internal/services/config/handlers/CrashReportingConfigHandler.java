@@ -21,8 +21,7 @@ public final class CrashReportingConfigHandler implements ConfigHandler {
                 enabled = true;
             }
         }
-        String url2 = crashReportingConfig.getUrl();
-        return new CrashReportingSettings(enabled, url2);
+        return new CrashReportingSettings(enabled, crashReportingConfig.getUrl());
     }
 
     @Override
