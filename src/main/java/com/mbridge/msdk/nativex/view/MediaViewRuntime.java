@@ -35,24 +35,24 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
     }
 
     @Override
-    public void setFullScreenViewBackgroundColor(int i) {
-        this.developerSettingMap.put("full_screen_bg_color", Integer.valueOf(i));
+    public void setFullScreenViewBackgroundColor(int color) {
+        this.developerSettingMap.put("full_screen_bg_color", Integer.valueOf(color));
         sendApiCall("full_screen_view_bg_color", (Map<String, Object>) null);
     }
 
     @Override
-    public void setIsAllowFullScreen(boolean z) {
-        this.developerSettingMap.put("allow_fullscreen", Integer.valueOf(z ? 1 : 0));
+    public void setIsAllowFullScreen(boolean allow) {
+        this.developerSettingMap.put("allow_fullscreen", Integer.valueOf(allow ? 1 : 0));
         sendApiCall("allow_full_screen", (Map<String, Object>) null);
     }
 
     @Override
-    public void setNativeAd(Campaign campaign2) {
-        this.campaign = campaign2;
+    public void setNativeAd(Campaign campaign) {
+        this.campaign = campaign;
         // Only a CampaignEx updates unitId and the map entries. Any other Campaign, or null,
         // leaves them as they were.
-        if (campaign2 instanceof CampaignEx) {
-            CampaignEx campaignEx = (CampaignEx) campaign2;
+        if (campaign instanceof CampaignEx) {
+            CampaignEx campaignEx = (CampaignEx) campaign;
             Map<String, Object> originPassingData = campaignEx.getOriginPassingData();
             this.unitId = campaignEx.getCampaignUnitId();
             if (!TextUtils.isEmpty(this.unitId)) {
@@ -110,59 +110,59 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
     }
 
     @Override
-    public void onVisibilityChanged(int i) {
+    public void onVisibilityChanged(int visibility) {
         HashMap hashMap = new HashMap();
-        hashMap.put("visibility", Integer.valueOf(i));
+        hashMap.put("visibility", Integer.valueOf(visibility));
         sendApiCall("visibility_changed", (Map<String, Object>) hashMap);
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
         HashMap hashMap = new HashMap();
-        hashMap.put("has_window_focus", Integer.valueOf(z ? 1 : 0));
+        hashMap.put("has_window_focus", Integer.valueOf(hasWindowFocus ? 1 : 0));
         sendApiCall("window_focus_changed", (Map<String, Object>) hashMap);
     }
 
     @Override
-    public void setVideoSoundOnOff(boolean z) {
+    public void setVideoSoundOnOff(boolean soundOn) {
         // The stored flag is inverted: sound on stores mute 0, and sound off stores mute 1.
-        this.developerSettingMap.put("mute", Integer.valueOf(z ? 0 : 1));
+        this.developerSettingMap.put("mute", Integer.valueOf(soundOn ? 0 : 1));
         sendApiCall("c13", (Map<String, Object>) null);
     }
 
     @Override
-    public void setAllowLoopPlay(boolean z) {
-        this.developerSettingMap.put("auto_loop", Integer.valueOf(z ? 1 : 0));
+    public void setAllowLoopPlay(boolean allow) {
+        this.developerSettingMap.put("auto_loop", Integer.valueOf(allow ? 1 : 0));
         sendApiCall("allow_loop_play", (Map<String, Object>) null);
     }
 
     @Override
-    public void setAllowVideoRefresh(boolean z) {
-        this.developerSettingMap.put("video_refresh", Integer.valueOf(z ? 1 : 0));
+    public void setAllowVideoRefresh(boolean allow) {
+        this.developerSettingMap.put("video_refresh", Integer.valueOf(allow ? 1 : 0));
         sendApiCall("allow_video_refresh", (Map<String, Object>) null);
     }
 
     @Override
-    public void setAllowScreenChange(boolean z) {
-        this.developerSettingMap.put("allow_screen_change", Integer.valueOf(z ? 1 : 0));
+    public void setAllowScreenChange(boolean allow) {
+        this.developerSettingMap.put("allow_screen_change", Integer.valueOf(allow ? 1 : 0));
         sendApiCall("allow_screen_change", (Map<String, Object>) null);
     }
 
     @Override
-    public void setFollowActivityOrientation(boolean z) {
-        this.developerSettingMap.put("follow_activity_orientation", Integer.valueOf(z ? 1 : 0));
+    public void setFollowActivityOrientation(boolean follow) {
+        this.developerSettingMap.put("follow_activity_orientation", Integer.valueOf(follow ? 1 : 0));
         sendApiCall("follow_activity_orientation", (Map<String, Object>) null);
     }
 
     @Override
-    public void setSoundIndicatorVisibility(boolean z) {
-        this.developerSettingMap.put("show_sound_indicator", Integer.valueOf(z ? 1 : 0));
+    public void setSoundIndicatorVisibility(boolean visible) {
+        this.developerSettingMap.put("show_sound_indicator", Integer.valueOf(visible ? 1 : 0));
         sendApiCall("set_sound_indicator_visibility", (Map<String, Object>) null);
     }
 
     @Override
-    public void setProgressVisibility(boolean z) {
-        this.developerSettingMap.put("show_progress_bar", Integer.valueOf(z ? 1 : 0));
+    public void setProgressVisibility(boolean visible) {
+        this.developerSettingMap.put("show_progress_bar", Integer.valueOf(visible ? 1 : 0));
         sendApiCall("set_progress_visibility", (Map<String, Object>) null);
     }
 
@@ -174,9 +174,8 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
     public float getMediaContentAspectRatio() {
         String str;
         try {
-            Campaign campaign2 = this.campaign;
-            if (campaign2 instanceof CampaignEx) {
-                CampaignEx campaignEx = (CampaignEx) campaign2;
+            if (this.campaign instanceof CampaignEx) {
+                CampaignEx campaignEx = (CampaignEx) this.campaign;
                 if (!TextUtils.isEmpty(campaignEx.getVideoUrlEncode())) {
                     str = campaignEx.getVideoResolution();
                 } else {
@@ -228,11 +227,11 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
         try {
             String[] split = str.toLowerCase().split("x");
             if (split.length == 2) {
-                int parseInt = Integer.parseInt(split[0].trim());
-                int parseInt2 = Integer.parseInt(split[1].trim());
+                int width = Integer.parseInt(split[0].trim());
+                int height = Integer.parseInt(split[1].trim());
                 // Rejecting non-positive sides also rules out division by zero.
-                if (parseInt > 0 && parseInt2 > 0) {
-                    return ((float) parseInt) / ((float) parseInt2);
+                if (width > 0 && height > 0) {
+                    return ((float) width) / ((float) height);
                 }
             }
             return 0.0f;
