@@ -37,13 +37,13 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
     @Override
     public void setFullScreenViewBackgroundColor(int color) {
         this.developerSettingMap.put("full_screen_bg_color", Integer.valueOf(color));
-        sendApiCall("full_screen_view_bg_color", (Map<String, Object>) null);
+        sendApiCall("full_screen_view_bg_color", null);
     }
 
     @Override
     public void setIsAllowFullScreen(boolean allow) {
         this.developerSettingMap.put("allow_fullscreen", Integer.valueOf(allow ? 1 : 0));
-        sendApiCall("allow_full_screen", (Map<String, Object>) null);
+        sendApiCall("allow_full_screen", null);
     }
 
     @Override
@@ -67,7 +67,7 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
         // point.
         HashMap hashMap = new HashMap();
         hashMap.put("unit_id", this.unitId);
-        sendApiCall("c2", (Map<String, Object>) hashMap);
+        sendApiCall("c2", hashMap);
     }
 
     @Override
@@ -101,69 +101,69 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
 
     @Override
     public void onAttachedToWindow() {
-        sendApiCall("c41", (Map<String, Object>) null);
+        sendApiCall("c41", null);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        sendApiCall("c42", (Map<String, Object>) null);
+        sendApiCall("c42", null);
     }
 
     @Override
     public void onVisibilityChanged(int visibility) {
         HashMap hashMap = new HashMap();
         hashMap.put("visibility", Integer.valueOf(visibility));
-        sendApiCall("visibility_changed", (Map<String, Object>) hashMap);
+        sendApiCall("visibility_changed", hashMap);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         HashMap hashMap = new HashMap();
         hashMap.put("has_window_focus", Integer.valueOf(hasWindowFocus ? 1 : 0));
-        sendApiCall("window_focus_changed", (Map<String, Object>) hashMap);
+        sendApiCall("window_focus_changed", hashMap);
     }
 
     @Override
     public void setVideoSoundOnOff(boolean soundOn) {
         // The stored flag is inverted: sound on stores mute 0, and sound off stores mute 1.
         this.developerSettingMap.put("mute", Integer.valueOf(soundOn ? 0 : 1));
-        sendApiCall("c13", (Map<String, Object>) null);
+        sendApiCall("c13", null);
     }
 
     @Override
     public void setAllowLoopPlay(boolean allow) {
         this.developerSettingMap.put("auto_loop", Integer.valueOf(allow ? 1 : 0));
-        sendApiCall("allow_loop_play", (Map<String, Object>) null);
+        sendApiCall("allow_loop_play", null);
     }
 
     @Override
     public void setAllowVideoRefresh(boolean allow) {
         this.developerSettingMap.put("video_refresh", Integer.valueOf(allow ? 1 : 0));
-        sendApiCall("allow_video_refresh", (Map<String, Object>) null);
+        sendApiCall("allow_video_refresh", null);
     }
 
     @Override
     public void setAllowScreenChange(boolean allow) {
         this.developerSettingMap.put("allow_screen_change", Integer.valueOf(allow ? 1 : 0));
-        sendApiCall("allow_screen_change", (Map<String, Object>) null);
+        sendApiCall("allow_screen_change", null);
     }
 
     @Override
     public void setFollowActivityOrientation(boolean follow) {
         this.developerSettingMap.put("follow_activity_orientation", Integer.valueOf(follow ? 1 : 0));
-        sendApiCall("follow_activity_orientation", (Map<String, Object>) null);
+        sendApiCall("follow_activity_orientation", null);
     }
 
     @Override
     public void setSoundIndicatorVisibility(boolean visible) {
         this.developerSettingMap.put("show_sound_indicator", Integer.valueOf(visible ? 1 : 0));
-        sendApiCall("set_sound_indicator_visibility", (Map<String, Object>) null);
+        sendApiCall("set_sound_indicator_visibility", null);
     }
 
     @Override
     public void setProgressVisibility(boolean visible) {
         this.developerSettingMap.put("show_progress_bar", Integer.valueOf(visible ? 1 : 0));
-        sendApiCall("set_progress_visibility", (Map<String, Object>) null);
+        sendApiCall("set_progress_visibility", null);
     }
 
     /**
@@ -199,7 +199,7 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
     @Override
     public void destroy() {
         // Sent before the fields are cleared, so the call still carries the current rootView.
-        sendApiCall("c34", (Map<String, Object>) null);
+        sendApiCall("c34", null);
         this.campaign = null;
         this.placementId = "";
         this.unitId = "";
