@@ -84,11 +84,11 @@ public final class IpcProvider extends ContentProvider {
 
             switch (ipcId) {
                 //单个sharepreference远程接口
-                case 1:
+                case IpcProviderHandlerFactory.HANDLER_TYPE_SERVER_CFG_MGR:
                     handler = new ServiceConfigMgrIPCInvoker.IpcProviderHandler();
                     break;
                 //同步接口
-                case 2:
+                case IpcProviderHandlerFactory.HANDLER_TYPE_SYNC_IPC:
                     handler = new SyncIpcProvider.SyncIpcHandler();
                     break;
             }
@@ -124,10 +124,10 @@ public final class IpcProvider extends ContentProvider {
         IIpcProviderHandler handler = null;
 
         switch (type) {
-            case 1:
+            case IpcProviderHandlerFactory.HANDLER_TYPE_SERVER_CFG_MGR:
                 handler = new ServiceConfigMgrIPCInvoker.IpcProviderHandler();
                 break;
-            case 2:
+            case IpcProviderHandlerFactory.HANDLER_TYPE_SYNC_IPC:
                 handler = new SyncIpcProvider.SyncIpcHandler();
                 break;
         }

@@ -197,8 +197,8 @@ public final class ServiceConfigMgrIPCInvoker implements IIpcProviderInvoker, IS
 
     @Override
     public int getIPDId() {
-        // Must equal case 1 in IpcProvider.insert and HANDLER_TYPE_SERVER_CFG_MGR.
-        return 1;
+        // IpcProvider.insert dispatches on this id.
+        return IpcProviderHandlerFactory.HANDLER_TYPE_SERVER_CFG_MGR;
     }
 
 

@@ -46,7 +46,7 @@ public class SyncIpcProvider {
 
             @Override
             public int getIPDId() {
-                return 2;
+                return IpcProviderHandlerFactory.HANDLER_TYPE_SYNC_IPC;
             }
 
             /**
