@@ -38,7 +38,7 @@ public class NetWorkChangeMgr {
      * Because this is static, constructing any instance changes the registration type for every
      * user of the class.
      */
-    private static int registType = 0;
+    private static int registType = REGIST_TYPE_APP;
 
     public static interface NetworkListener {
         public void NetworkChangeNotify(int newNetType);
@@ -62,7 +62,7 @@ public class NetWorkChangeMgr {
 
     public NetWorkChangeMgr() {
         super();
-        registType = 0;
+        registType = REGIST_TYPE_APP;
     }
 
     public NetWorkChangeMgr(int type) {
@@ -125,7 +125,7 @@ public class NetWorkChangeMgr {
         if (context == null) {
             // A null context yields UNKNOWN (0), while a missing or disconnected network yields
             // NONE (4).
-            return 0;
+            return NETWORK_TYPE_UNKNOWN;
         }
         int netType = NETWORK_TYPE_NONE;
         try {
