@@ -40,12 +40,12 @@ public class BatmobiAds implements CustomEventInterstitial {
     @Override
     public void requestInterstitialAd(Context context,
                                       CustomEventInterstitialListener customEventInterstitialListener,
-                                      String s, final MediationAdRequest mediationAdRequest, Bundle bundle) {
+                                      String serverParameter, final MediationAdRequest mediationAdRequest, Bundle bundle) {
         Log.d(TAG, "requestInterstitialAd");
         mCustomEventListener = customEventInterstitialListener;
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(serverParameter)) {
             // Server parameter format: "placementId|appKey"
-            String tmp[] = s.split("\\|");
+            String tmp[] = serverParameter.split("\\|");
             // For example, "p1|k1" sets placement p1 and key k1. "p1|" splits to one element,
             // because trailing empty strings are dropped, so it keeps the defaults.
             if (tmp.length == 2) {

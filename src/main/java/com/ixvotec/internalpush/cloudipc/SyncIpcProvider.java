@@ -17,9 +17,9 @@ public class SyncIpcProvider {
          * same method by name in the receiving process, where this check stops it from being
          * forwarded again.
          */
-        public static void setSdkEnabled(boolean z) {
+        public static void setSdkEnabled(boolean enabled) {
             if (!RuntimeCheck.IsServiceProcess()) {
-                SyncIpcInvoker.getInstance().invoke("setSdkEnabled", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(z)}, null);
+                SyncIpcInvoker.getInstance().invoke("setSdkEnabled", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(enabled)}, null);
             }
         }
 
