@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ public final class PackageUtils {
 
         // A null or unknown package name, or any other exception, is reported as not installed.
         try {
-            context.getPackageManager().getPackageInfo(pkgName, 256);
+            context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_GIDS);
             result = true;
         } catch (Exception e) {
             result = false;
@@ -41,7 +42,7 @@ public final class PackageUtils {
         PackageInfo pkgInfo = null;
         if (context != null && pkgName != null) {
             try {
-                pkgInfo = context.getPackageManager().getPackageInfo(pkgName, 256);
+                pkgInfo = context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_GIDS);
             } catch (Exception e) {
             }
         }
