@@ -172,24 +172,24 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
      */
     @Override
     public float getMediaContentAspectRatio() {
-        String str;
+        String size;
         try {
             if (this.campaign instanceof CampaignEx) {
                 CampaignEx campaignEx = (CampaignEx) this.campaign;
                 if (!TextUtils.isEmpty(campaignEx.getVideoUrlEncode())) {
-                    str = campaignEx.getVideoResolution();
+                    size = campaignEx.getVideoResolution();
                 } else {
-                    str = campaignEx.getImageSize();
+                    size = campaignEx.getImageSize();
                 }
             } else {
-                str = "";
+                size = "";
             }
             // Falls back to the generic campaign size when the specific field is empty or the
             // campaign is not a CampaignEx.
-            if (TextUtils.isEmpty(str) && this.campaign != null) {
-                str = this.campaign.getSize();
+            if (TextUtils.isEmpty(size) && this.campaign != null) {
+                size = this.campaign.getSize();
             }
-            return parseAspectRatio(str);
+            return parseAspectRatio(size);
         } catch (Throwable th) {
             LogUtils.error("ComponentMediaViewRuntime", "getMediaContentAspectRatio error: " + th.getMessage(), th);
             return 0.0f;
@@ -220,12 +220,12 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
      * negative sides, three parts such as "1x2x3", a missing side such as "640x", or non-numeric
      * text.
      */
-    private float parseAspectRatio(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private float parseAspectRatio(String size) {
+        if (TextUtils.isEmpty(size)) {
             return 0.0f;
         }
         try {
-            String[] split = str.toLowerCase().split("x");
+            String[] split = size.toLowerCase().split("x");
             if (split.length == 2) {
                 int width = Integer.parseInt(split[0].trim());
                 int height = Integer.parseInt(split[1].trim());
@@ -240,7 +240,7 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
         }
     }
 
-    private void sendApiCall(String str, Map<String, Object> map) {
+    private void sendApiCall(String apiName, Map<String, Object> map) {
         HashMap hashMap;
         try {
             // The caller's map is copied and never modified.
@@ -255,10 +255,10 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
                 hashMap.put("rootView", this.rootView);
             }
             // The "c2" call runs asynchronously; all others run synchronously.
-            if (str.equals("c2")) {
-                executeAsyncApiCall(ComponentUtil.getApiTarget(), str, hashMap);
+            if (apiName.equals("c2")) {
+                executeAsyncApiCall(ComponentUtil.getApiTarget(), apiName, hashMap);
             } else {
-                executeSyncApiCall(ComponentUtil.getApiTarget(), str, hashMap);
+                executeSyncApiCall(ComponentUtil.getApiTarget(), apiName, hashMap);
             }
         } catch (Throwable th) {
             LogUtils.error("ComponentMediaViewRuntime", "sendApiCall error: " + th.getMessage(), th);
@@ -411,36 +411,36 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
      * Each action check passes its arguments straight to isCallbackAction. The method name does
      * not restrict which code is compared; only the code argument does.
      */
-    public static boolean isEnterFullscreenAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isEnterFullscreenAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isExitFullscreenAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isExitFullscreenAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isFinishRedirectionAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isFinishRedirectionAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isRedirectionFailedAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isRedirectionFailedAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isStartRedirectionAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isStartRedirectionAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isVideoAdClickedAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isVideoAdClickedAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isVideoCompleteAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isVideoCompleteAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isVideoStartAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isVideoStartAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
     /**
