@@ -117,10 +117,10 @@ public abstract class ErrorMapper {
     }
 
     /**
-     * str becomes the message of the wrapped exception. A null click throws NullPointerException
+     * message becomes the message of the wrapped exception. A null click throws NullPointerException
      * at the switch.
      */
-    public static final ClickError toClickError(CBError.Click click, String str) {
+    public static final ClickError toClickError(CBError.Click click, String message) {
         ClickError.Code code;
         switch (click) {
             case URI_INVALID:
@@ -133,6 +133,6 @@ public abstract class ErrorMapper {
                 code = ClickError.Code.INTERNAL;
                 break;
         }
-        return new ClickError(code, new Exception(str));
+        return new ClickError(code, new Exception(message));
     }
 }

@@ -7,8 +7,8 @@ public class MappingException extends Throwable {
     private String tag;
     private Class<?> targetClass;
 
-    public MappingException(String str) {
-        super(str);
+    public MappingException(String message) {
+        super(message);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class MappingException extends Throwable {
         this.targetClass = cls;
     }
 
-    public void setTag(String str) {
-        this.tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }
