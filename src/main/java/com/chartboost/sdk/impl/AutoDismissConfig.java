@@ -34,20 +34,20 @@ public final class AutoDismissConfig {
     }
 
     // Converts a positive delay in seconds to milliseconds
-    public final Long parseAutoDismissDelay(String str) {
-        Double doubleOrNull;
-        if (str == null || (doubleOrNull = StringsKt.toDoubleOrNull(str)) == null) {
+    public final Long parseAutoDismissDelay(String delay) {
+        Double seconds;
+        if (delay == null || (seconds = StringsKt.toDoubleOrNull(delay)) == null) {
             return null;
         }
         // Zero and negative values are rejected, and so is NaN, because NaN > 0 is false.
-        if (!(doubleOrNull.doubleValue() > 0.0d)) {
-            doubleOrNull = null;
+        if (!(seconds.doubleValue() > 0.0d)) {
+            seconds = null;
         }
-        if (doubleOrNull == null) {
+        if (seconds == null) {
             return null;
         }
         // Fractions of a millisecond are truncated. For example, "1.5" gives 1500 and "0.0004"
         // gives 0.
-        return Long.valueOf((long) (doubleOrNull.doubleValue() * 1000.0d));
+        return Long.valueOf((long) (seconds.doubleValue() * 1000.0d));
     }
 }
