@@ -10,50 +10,44 @@ public final class AutoDismissConfig {
      * unset. Returns null when neither source gives a usable value.
      */
     public final Long getAutoDismissDelay() {
-        String str;
-        Object obj;
-        Object obj3;
+        String property;
         try {
-            obj = System.getProperty("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY");
+            property = System.getProperty("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY");
         } catch (Throwable th) {
             // A failed property lookup is treated as unset so that the environment variable is still
             // tried.
-            obj = null;
+            property = null;
         }
-        String str3 = null;
-        String str4 = (String) obj;
-        if (str4 == null) {
+        String delay;
+        if (property == null) {
             // Falls back to the environment variable when the system property is unset
             try {
-                str = System.getenv("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY");
-                obj3 = str;
+                delay = System.getenv("CB_AUTO_DISMISS_FULLSCREEN_ADS_DELAY");
             } catch (Throwable th2) {
-                // On failure str is null, so a throwing getenv also yields null.
-                str = null;
-                obj3 = str;
+                // A throwing getenv also yields null.
+                delay = null;
             }
-            str3 = (String) obj3;
         } else {
-            str3 = str4;
+            delay = property;
         }
-        return parseAutoDismissDelay(str3);
+        return parseAutoDismissDelay(delay);
     }
 
     // Converts a positive delay in seconds to milliseconds
-    public final Long parseAutoDismissDelay(String str) {
-        Double doubleOrNull;
-        if (str == null || (doubleOrNull = StringsKt.toDoubleOrNull(str)) == null) {
+    public final Long parseAutoDismissDelay(String delay) {
+        Double seconds;
+        if (delay == null || (seconds = StringsKt.toDoubleOrNull(delay)) == null) {
             return null;
         }
         // Zero and negative values are rejected, and so is NaN, because NaN > 0 is false.
-        if (!(doubleOrNull.doubleValue() > 0.0d)) {
-            doubleOrNull = null;
+        if (!(seconds.doubleValue() > 0.0d)) {
+            seconds = null;
         }
-        if (doubleOrNull == null) {
+        if (seconds == null) {
             return null;
         }
         // Fractions of a millisecond are truncated. For example, "1.5" gives 1500 and "0.0004"
         // gives 0.
-        return Long.valueOf((long) (doubleOrNull.doubleValue() * 1000.0d));
+        return Long.valueOf((long) (seconds.doubleValue() * 1000.0d));
     }
 }

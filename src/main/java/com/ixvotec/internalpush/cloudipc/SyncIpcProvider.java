@@ -17,9 +17,9 @@ public class SyncIpcProvider {
          * same method by name in the receiving process, where this check stops it from being
          * forwarded again.
          */
-        public static void setSdkEnabled(boolean z) {
+        public static void setSdkEnabled(boolean enabled) {
             if (!RuntimeCheck.IsServiceProcess()) {
-                SyncIpcInvoker.getInstance().invoke("setSdkEnabled", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(z)}, null);
+                SyncIpcInvoker.getInstance().invoke("setSdkEnabled", new Class[]{Boolean.TYPE}, new Object[]{Boolean.valueOf(enabled)}, null);
             }
         }
 
@@ -46,7 +46,7 @@ public class SyncIpcProvider {
 
             @Override
             public int getIPDId() {
-                return 2;
+                return IpcProviderHandlerFactory.HANDLER_TYPE_SYNC_IPC;
             }
 
             /**

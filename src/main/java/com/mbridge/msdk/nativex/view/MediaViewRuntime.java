@@ -35,24 +35,24 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
     }
 
     @Override
-    public void setFullScreenViewBackgroundColor(int i) {
-        this.developerSettingMap.put("full_screen_bg_color", Integer.valueOf(i));
-        sendApiCall("full_screen_view_bg_color", (Map<String, Object>) null);
+    public void setFullScreenViewBackgroundColor(int color) {
+        this.developerSettingMap.put("full_screen_bg_color", Integer.valueOf(color));
+        sendApiCall("full_screen_view_bg_color", null);
     }
 
     @Override
-    public void setIsAllowFullScreen(boolean z) {
-        this.developerSettingMap.put("allow_fullscreen", Integer.valueOf(z ? 1 : 0));
-        sendApiCall("allow_full_screen", (Map<String, Object>) null);
+    public void setIsAllowFullScreen(boolean allow) {
+        this.developerSettingMap.put("allow_fullscreen", Integer.valueOf(allow ? 1 : 0));
+        sendApiCall("allow_full_screen", null);
     }
 
     @Override
-    public void setNativeAd(Campaign campaign2) {
-        this.campaign = campaign2;
+    public void setNativeAd(Campaign campaign) {
+        this.campaign = campaign;
         // Only a CampaignEx updates unitId and the map entries. Any other Campaign, or null,
         // leaves them as they were.
-        if (campaign2 instanceof CampaignEx) {
-            CampaignEx campaignEx = (CampaignEx) campaign2;
+        if (campaign instanceof CampaignEx) {
+            CampaignEx campaignEx = (CampaignEx) campaign;
             Map<String, Object> originPassingData = campaignEx.getOriginPassingData();
             this.unitId = campaignEx.getCampaignUnitId();
             if (!TextUtils.isEmpty(this.unitId)) {
@@ -67,7 +67,7 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
         // point.
         HashMap hashMap = new HashMap();
         hashMap.put("unit_id", this.unitId);
-        sendApiCall("c2", (Map<String, Object>) hashMap);
+        sendApiCall("c2", hashMap);
     }
 
     @Override
@@ -101,69 +101,69 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
 
     @Override
     public void onAttachedToWindow() {
-        sendApiCall("c41", (Map<String, Object>) null);
+        sendApiCall("c41", null);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        sendApiCall("c42", (Map<String, Object>) null);
+        sendApiCall("c42", null);
     }
 
     @Override
-    public void onVisibilityChanged(int i) {
+    public void onVisibilityChanged(int visibility) {
         HashMap hashMap = new HashMap();
-        hashMap.put("visibility", Integer.valueOf(i));
-        sendApiCall("visibility_changed", (Map<String, Object>) hashMap);
+        hashMap.put("visibility", Integer.valueOf(visibility));
+        sendApiCall("visibility_changed", hashMap);
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
         HashMap hashMap = new HashMap();
-        hashMap.put("has_window_focus", Integer.valueOf(z ? 1 : 0));
-        sendApiCall("window_focus_changed", (Map<String, Object>) hashMap);
+        hashMap.put("has_window_focus", Integer.valueOf(hasWindowFocus ? 1 : 0));
+        sendApiCall("window_focus_changed", hashMap);
     }
 
     @Override
-    public void setVideoSoundOnOff(boolean z) {
+    public void setVideoSoundOnOff(boolean soundOn) {
         // The stored flag is inverted: sound on stores mute 0, and sound off stores mute 1.
-        this.developerSettingMap.put("mute", Integer.valueOf(z ? 0 : 1));
-        sendApiCall("c13", (Map<String, Object>) null);
+        this.developerSettingMap.put("mute", Integer.valueOf(soundOn ? 0 : 1));
+        sendApiCall("c13", null);
     }
 
     @Override
-    public void setAllowLoopPlay(boolean z) {
-        this.developerSettingMap.put("auto_loop", Integer.valueOf(z ? 1 : 0));
-        sendApiCall("allow_loop_play", (Map<String, Object>) null);
+    public void setAllowLoopPlay(boolean allow) {
+        this.developerSettingMap.put("auto_loop", Integer.valueOf(allow ? 1 : 0));
+        sendApiCall("allow_loop_play", null);
     }
 
     @Override
-    public void setAllowVideoRefresh(boolean z) {
-        this.developerSettingMap.put("video_refresh", Integer.valueOf(z ? 1 : 0));
-        sendApiCall("allow_video_refresh", (Map<String, Object>) null);
+    public void setAllowVideoRefresh(boolean allow) {
+        this.developerSettingMap.put("video_refresh", Integer.valueOf(allow ? 1 : 0));
+        sendApiCall("allow_video_refresh", null);
     }
 
     @Override
-    public void setAllowScreenChange(boolean z) {
-        this.developerSettingMap.put("allow_screen_change", Integer.valueOf(z ? 1 : 0));
-        sendApiCall("allow_screen_change", (Map<String, Object>) null);
+    public void setAllowScreenChange(boolean allow) {
+        this.developerSettingMap.put("allow_screen_change", Integer.valueOf(allow ? 1 : 0));
+        sendApiCall("allow_screen_change", null);
     }
 
     @Override
-    public void setFollowActivityOrientation(boolean z) {
-        this.developerSettingMap.put("follow_activity_orientation", Integer.valueOf(z ? 1 : 0));
-        sendApiCall("follow_activity_orientation", (Map<String, Object>) null);
+    public void setFollowActivityOrientation(boolean follow) {
+        this.developerSettingMap.put("follow_activity_orientation", Integer.valueOf(follow ? 1 : 0));
+        sendApiCall("follow_activity_orientation", null);
     }
 
     @Override
-    public void setSoundIndicatorVisibility(boolean z) {
-        this.developerSettingMap.put("show_sound_indicator", Integer.valueOf(z ? 1 : 0));
-        sendApiCall("set_sound_indicator_visibility", (Map<String, Object>) null);
+    public void setSoundIndicatorVisibility(boolean visible) {
+        this.developerSettingMap.put("show_sound_indicator", Integer.valueOf(visible ? 1 : 0));
+        sendApiCall("set_sound_indicator_visibility", null);
     }
 
     @Override
-    public void setProgressVisibility(boolean z) {
-        this.developerSettingMap.put("show_progress_bar", Integer.valueOf(z ? 1 : 0));
-        sendApiCall("set_progress_visibility", (Map<String, Object>) null);
+    public void setProgressVisibility(boolean visible) {
+        this.developerSettingMap.put("show_progress_bar", Integer.valueOf(visible ? 1 : 0));
+        sendApiCall("set_progress_visibility", null);
     }
 
     /**
@@ -172,25 +172,24 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
      */
     @Override
     public float getMediaContentAspectRatio() {
-        String str;
+        String size;
         try {
-            Campaign campaign2 = this.campaign;
-            if (campaign2 instanceof CampaignEx) {
-                CampaignEx campaignEx = (CampaignEx) campaign2;
+            if (this.campaign instanceof CampaignEx) {
+                CampaignEx campaignEx = (CampaignEx) this.campaign;
                 if (!TextUtils.isEmpty(campaignEx.getVideoUrlEncode())) {
-                    str = campaignEx.getVideoResolution();
+                    size = campaignEx.getVideoResolution();
                 } else {
-                    str = campaignEx.getImageSize();
+                    size = campaignEx.getImageSize();
                 }
             } else {
-                str = "";
+                size = "";
             }
             // Falls back to the generic campaign size when the specific field is empty or the
             // campaign is not a CampaignEx.
-            if (TextUtils.isEmpty(str) && this.campaign != null) {
-                str = this.campaign.getSize();
+            if (TextUtils.isEmpty(size) && this.campaign != null) {
+                size = this.campaign.getSize();
             }
-            return parseAspectRatio(str);
+            return parseAspectRatio(size);
         } catch (Throwable th) {
             LogUtils.error("ComponentMediaViewRuntime", "getMediaContentAspectRatio error: " + th.getMessage(), th);
             return 0.0f;
@@ -200,7 +199,7 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
     @Override
     public void destroy() {
         // Sent before the fields are cleared, so the call still carries the current rootView.
-        sendApiCall("c34", (Map<String, Object>) null);
+        sendApiCall("c34", null);
         this.campaign = null;
         this.placementId = "";
         this.unitId = "";
@@ -221,18 +220,18 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
      * negative sides, three parts such as "1x2x3", a missing side such as "640x", or non-numeric
      * text.
      */
-    private float parseAspectRatio(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private float parseAspectRatio(String size) {
+        if (TextUtils.isEmpty(size)) {
             return 0.0f;
         }
         try {
-            String[] split = str.toLowerCase().split("x");
+            String[] split = size.toLowerCase().split("x");
             if (split.length == 2) {
-                int parseInt = Integer.parseInt(split[0].trim());
-                int parseInt2 = Integer.parseInt(split[1].trim());
+                int width = Integer.parseInt(split[0].trim());
+                int height = Integer.parseInt(split[1].trim());
                 // Rejecting non-positive sides also rules out division by zero.
-                if (parseInt > 0 && parseInt2 > 0) {
-                    return ((float) parseInt) / ((float) parseInt2);
+                if (width > 0 && height > 0) {
+                    return ((float) width) / ((float) height);
                 }
             }
             return 0.0f;
@@ -241,7 +240,7 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
         }
     }
 
-    private void sendApiCall(String str, Map<String, Object> map) {
+    private void sendApiCall(String apiName, Map<String, Object> map) {
         HashMap hashMap;
         try {
             // The caller's map is copied and never modified.
@@ -256,10 +255,10 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
                 hashMap.put("rootView", this.rootView);
             }
             // The "c2" call runs asynchronously; all others run synchronously.
-            if (str.equals("c2")) {
-                executeAsyncApiCall(ComponentUtil.getApiTarget(), str, hashMap);
+            if (apiName.equals("c2")) {
+                executeAsyncApiCall(ComponentUtil.getApiTarget(), apiName, hashMap);
             } else {
-                executeSyncApiCall(ComponentUtil.getApiTarget(), str, hashMap);
+                executeSyncApiCall(ComponentUtil.getApiTarget(), apiName, hashMap);
             }
         } catch (Throwable th) {
             LogUtils.error("ComponentMediaViewRuntime", "sendApiCall error: " + th.getMessage(), th);
@@ -412,36 +411,36 @@ final class MediaViewRuntime extends BaseComponentStrategy implements MediaViewC
      * Each action check passes its arguments straight to isCallbackAction. The method name does
      * not restrict which code is compared; only the code argument does.
      */
-    public static boolean isEnterFullscreenAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isEnterFullscreenAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isExitFullscreenAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isExitFullscreenAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isFinishRedirectionAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isFinishRedirectionAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isRedirectionFailedAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isRedirectionFailedAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isStartRedirectionAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isStartRedirectionAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isVideoAdClickedAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isVideoAdClickedAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isVideoCompleteAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isVideoCompleteAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
-    public static boolean isVideoStartAction(MediaViewRuntime mediaViewRuntime, String str, String str2) {
-        return mediaViewRuntime.isCallbackAction(str, str2);
+    public static boolean isVideoStartAction(MediaViewRuntime mediaViewRuntime, String actionCode, String code) {
+        return mediaViewRuntime.isCallbackAction(actionCode, code);
     }
 
     /**
